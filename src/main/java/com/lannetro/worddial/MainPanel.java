@@ -315,7 +315,10 @@ public class MainPanel extends SurfaceView implements SurfaceHolder.Callback {
 	    thread.setRunning(true);
 	    thread.start();
 	    
-	    timedGameScreen.resume();
+	    // Mirrors stop(): the surface can arrive before load() has built the timed screen.
+	    if (currentScreen == timedGameScreen) {
+	    	timedGameScreen.resume();
+	    }
 	}
 	
 
