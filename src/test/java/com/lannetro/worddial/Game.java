@@ -69,13 +69,25 @@ final class Game {
         }
     }
 
+    /** Runs frames as real time passes, for the challenge mode's time bar, which reads the clock. */
+    void play(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            frames(1);
+            sleep(FRAME);
+        }
+    }
+
     /** Enough frames for any dialog slide or ring snap to end. */
     void settle() {
         frames(60);
     }
 
+    private long clock = 0;
+
     void touch(int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        clock += FRAME;
+        MotionEvent event = MotionEvent.obtain(0, clock, action, x, y, 0);
         panel.onTouchEvent(event);
         event.recycle();
     }

@@ -1,0 +1,290 @@
+package com.lannetro.worddial;
+
+import static com.lannetro.worddial.AbstractDialog.State.HIDDEN;
+import static com.lannetro.worddial.AbstractDialog.State.SHOWING;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** One test a job of ../shared/JOBS.md, each driven from MainActivity as a player would. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    private Game game;
+
+    @After
+    public void close() {
+        if (game != null && !game.activity.isDestroyed()) {
+            game.controller.pause().stop().destroy();
+        }
+    }
+
+    /** Collects the first day's reward (125 gems in all) and closes the note that follows. */
+    private void collectReward() {
+        game.settle();
+        game.answer(game.screen("menuScreen"), "dailyRewardMessageBox", "button");
+        game.settle();
+        game.answer(game.screen("menuScreen"), "comeBackMessageBox", "button");
+    }
+
+    /** Opens level 1 of the given length from the menu and dismisses the first-time help. */
+    private GameScreen openFirstLevel(String menuButton, String levelScreen) {
+        game.tap(game.screen("menuScreen"), menuButton);
+        assertSame(game.screen(levelScreen), game.screen());
+        List<LevelButton> buttons = Game.get(game.screen(levelScreen), "levelButtons");
+        game.tap(buttons.get(0).getxPos(), buttons.get(0).getyPos());
+        game.settle();
+        GameScreen level = game.screen("gameScreen");
+        assertSame(level, game.screen());
+        dismissHelp(level);
+        return level;
+    }
+
+    /** Closes with the back key the two notes that a first game shows before any other. */
+    private void dismissHelp(AbstractGameScreen screen) {
+        if (game.state(screen, "helpBox") == SHOWING) {
+            game.activity.onBackPressed();
+            game.settle();
+            game.activity.onBackPressed();
+            game.settle();
+        }
+    }
+
+    @Test
+    public void dailyRewardIsGivenOnceADay() {
+        game = Game.started();
+        MenuScreen menu = game.screen("menuScreen");
+        game.settle();
+        assertEquals(SHOWING, game.state(menu, "dailyRewardMessageBox"));
+        game.answer(menu, "dailyRewardMessageBox", "button");
+        game.settle();
+        assertEquals(125, GemCount.getCount());
+        assertEquals(125, Stats.getGemCount());
+        assertEquals(SHOWING, game.state(menu, "comeBackMessageBox"));
+
+        game = game.restarted();
+        game.settle();
+        assertEquals(HIDDEN, game.state(game.screen("menuScreen"), "dailyRewardMessageBox"));
+        assertEquals(125, GemCount.getCount());
+    }
+
+    @Test
+    public void levelListsOpenScrollAndGoBack() {
+        game = Game.started();
+        collectReward();
+
+        game.tap(game.screen("menuScreen"), "openLevels4Button");
+        LevelScreen levels = game.screen("levelScreen4");
+        assertSame(levels, game.screen());
+        List<LevelButton> buttons = Game.get(levels, "levelButtons");
+        assertEquals(5, buttons.size());
+        assertFalse(buttons.get(0).isLocked());
+        assertTrue(buttons.get(1).isLocked());
+
+        // A drag moves the list; dragged past its end, it snaps back.
+        float y = buttons.get(0).getyPos();
+        float x = buttons.get(0).getxPos() + buttons.get(0).getRadius() * 2;
+        game.touch(MotionEvent.ACTION_DOWN, x, y);
+        game.touch(MotionEvent.ACTION_MOVE, x, y - 100);
+        assertTrue(buttons.get(0).getyPos() < y - 1);
+        game.touch(MotionEvent.ACTION_UP, x, y - 100);
+        game.settle();
+        assertEquals(y, buttons.get(0).getyPos(), 10);
+        // A fling upwards carries the list on after the finger leaves, then it snaps back.
+        game.touch(MotionEvent.ACTION_DOWN, x, y);
+        game.touch(MotionEvent.ACTION_MOVE, x, y - 100);
+        game.touch(MotionEvent.ACTION_UP, x, y - 100);
+        float released = buttons.get(0).getyPos();
+        game.frames(2);
+        assertTrue(buttons.get(0).getyPos() < released - 1);
+        game.frames(120);
+        assertEquals(y, buttons.get(0).getyPos(), 10);
+
+        game.tap(levels, "backButton");
+        assertSame(game.screen("menuScreen"), game.screen());
+        game.tap(game.screen("menuScreen"), "openLevels3Button");
+        assertSame(game.screen("levelScreen3"), game.screen());
+        game.activity.onBackPressed();
+        assertSame(game.screen("menuScreen"), game.screen());
+    }
+
+    @Test
+    public void themedLevelIsSolvedSavedAndOpensTheNext() {
+        game = Game.started();
+        collectReward();
+        GameScreen level = openFirstLevel("openLevels3Button", "levelScreen3");
+        Dial dial = Game.get(level, "dial");
+        assertEquals(Levels.getLevel3(0).words, Game.get(dial, "levelWords"));
+
+        // A dragged ring turns and snaps to a letter; the scramble button turns the rings.
+        List<Donut> donuts = Game.get(dial, "donuts");
+        float before = donuts.get(1).getAngle();
+        game.turn(dial, 1, 100);
+        float turned = donuts.get(1).getAngle();
+        assertNotEquals(before, turned, 1);
+        assertEquals(0, Math.IEEEremainder(turned, 60), 0.01);
+        game.tap(level, "scrambleButton");
+        game.settle();
+
+        game.solve(dial);
+        game.frames(2);
+        assertTrue(dial.isLevelComplete());
+        assertTrue(((HintWord) Game.get(level, "hintWord")).isVisible());
+        assertTrue(Stats.isLevelComplete(1, 3));
+        assertTrue(Stats.isLevelUnlocked(2, 3));
+
+        // The next arrow returns to the list, which animates the unlock and opens level 2.
+        game.tap(level, "nextButton");
+        game.frames(120);
+        assertSame(level, game.screen());
+        assertEquals(2, level.getLevelNumber());
+        game.activity.onBackPressed();
+        assertSame(game.screen("menuScreen"), game.screen());
+        assertEquals("1/5", Game.get(Game.get(game.screen("menuScreen"), "openLevels3Button"), "progressText"));
+    }
+
+    @Test
+    public void hintCostsGemsOrOffersAnAdvert() {
+        game = Game.started();
+        collectReward();
+        GameScreen level = openFirstLevel("openLevels3Button", "levelScreen3");
+        game.tap(level, "hintButton");
+        assertTrue(((HintWord) Game.get(level, "hintWord")).isVisible());
+        assertEquals(75, GemCount.getCount());
+        assertEquals(75, Stats.getGemCount());
+        game.activity.onBackPressed();
+
+        GemCount.setCount(20);
+        level = openFirstLevel("openLevels4Button", "levelScreen4");
+        HintWord hint = Game.get(level, "hintWord");
+        game.tap(level, "hintButton");
+        assertEquals(SHOWING, game.state(level, "adMessageBox"));
+        game.answer(level, "adMessageBox", "acceptButton");
+        assertEquals(SHOWING, game.state(level, "adFailMessageBox"));
+        game.answer(level, "adFailMessageBox", "button");
+        game.tap(level, "hintButton");
+        game.answer(level, "adMessageBox", "rejectButton");
+        assertEquals(SHOWING, game.state(level, "gemMessageBox"));
+        game.answer(level, "gemMessageBox", "button");
+        assertFalse(hint.isVisible());
+
+        // The ad SDK calls onRewarded when a video has been watched to the end.
+        game.activity.onRewarded(null);
+        game.frames(1);
+        assertTrue(hint.isVisible());
+        assertEquals(20, GemCount.getCount());
+    }
+
+    @Test
+    public void fiveLetterLevelsWaitForTheOthers() {
+        game = Game.started();
+        collectReward();
+        MenuScreen menu = game.screen("menuScreen");
+        game.tap(menu, "openLevels5Button");
+        assertSame(menu, game.screen());
+        assertEquals(SHOWING, game.state(menu, "messageBox"));
+        game.answer(menu, "messageBox", "button");
+
+        for (int i = 1; i <= 5; i++) {
+            Stats.setLevelComplete(i, 3, true);
+            Stats.setLevelComplete(i, 4, true);
+        }
+        game = game.restarted();
+        game.settle();
+        game.tap(game.screen("menuScreen"), "openLevels5Button");
+        assertSame(game.screen("levelScreen5"), game.screen());
+    }
+
+    @Test
+    public void randomModePaysGemsAndSlidesInANewDial() {
+        game = Game.started();
+        collectReward();
+        game.tap(game.screen("menuScreen"), "randomGameButton");
+        EndlessGameScreen random = game.screen("endlessGameScreen");
+        assertSame(random, game.screen());
+        dismissHelp(random);
+        assertEquals(SHOWING, game.state(random, "freeHintBox"));
+        game.answer(random, "freeHintBox", "button");
+        assertEquals(SHOWING, game.state(random, "gemBox"));
+        game.answer(random, "gemBox", "button");
+
+        Dial dial = Game.get(random, "dial");
+        List<String> words = Game.get(dial, "levelWords");
+        List<String> pool = Arrays.asList(game.activity.getResources().getStringArray(R.array.wordlist_4));
+        assertEquals(6, new HashSet<>(words).size());
+        assertTrue(pool.containsAll(words));
+
+        // The free hint lines up the first two rings.
+        game.tap(random, "hintButton");
+        List<Donut> donuts = Game.get(dial, "donuts");
+        assertTrue(dial.isHint());
+        assertEquals(0, (donuts.get(0).getAngle() - donuts.get(1).getAngle()) % 360, 0.01);
+        assertEquals(125, GemCount.getCount());
+        game.solve(dial);
+        assertEquals(130, GemCount.getCount());
+        assertEquals(1, Stats.getNRandomComplete());
+
+        game.tap(random, "nextButton");
+        Dial next = Game.get(random, "dial");
+        assertNotSame(dial, next);
+        game.solve(next);
+        assertEquals(150, Stats.getGemCount());
+        assertEquals(2, Stats.getNRandomComplete());
+    }
+
+    @Test
+    public void challengeModeRunsAgainstTheClock() {
+        game = Game.started();
+        collectReward();
+        game.tap(game.screen("menuScreen"), "timedGameButton");
+        TimedGameScreen timed = game.screen("timedGameScreen");
+        assertSame(timed, game.screen());
+        dismissHelp(timed);
+        game.answer(timed, "instructionBox", "button");
+        game.answer(timed, "hintBox", "button");
+        TimeBar bar = Game.get(timed, "timeBar");
+        game.answer(timed, "startBox", "button");
+        game.play(300);
+        assertTrue(bar.getTimeRemaining() < 60);
+
+        // A solve scores, saves the high score and adds 10 s, capped at the full bar with 5 gems.
+        game.solve(Game.get(timed, "dial"));
+        game.play(1000);
+        assertEquals(1, Stats.getChallengeScore());
+        assertEquals(130, GemCount.getCount());
+        assertTrue(bar.getTimeRemaining() > 59);
+
+        // The next dial slides in; its hint costs 15 s.
+        game.tap(timed, "nextButton");
+        game.tap(timed, "hintButton");
+        game.play(600);
+        assertTrue(bar.getTimeRemaining() < 46);
+
+        // Out of time: 25 gems buy a fresh bar.
+        bar.addTime(-100);
+        game.play(600);
+        game.settle();
+        assertEquals(SHOWING, game.state(timed, "gemContinueBox"));
+        game.answer(timed, "gemContinueBox", "acceptButton");
+        assertEquals(105, GemCount.getCount());
+        assertEquals(SHOWING, game.state(timed, "startBox"));
+        assertEquals(60, bar.getTimeRemaining(), 0.01);
+
+        game.activity.onBackPressed();
+        assertSame(game.screen("menuScreen"), game.screen());
+        assertEquals("1", Game.get(Game.get(game.screen("menuScreen"), "timedGameButton"), "progressText"));
+    }
+}
