@@ -28,7 +28,8 @@ public class MusicPlayer {
         stop();
         if (Stats.getMusicOnStatus()) {
             sample = Sample.BASIC;
-            counter = 0;
+            // The first of the basic loops is already playing.
+            counter = 1;
             currentPlayer = MediaPlayer.create(context, R.raw.music_basic);
             nextPlayer = MediaPlayer.create(context, R.raw.music_basic);
             currentPlayer.start();

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
@@ -19,6 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** One test a job of ../shared/JOBS.md, each driven from MainActivity as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,7 +282,7 @@ public class JobsTest {
 
         // Out of time: 25 gems buy a fresh bar.
         bar.addTime(-100);
-        game.play(600);
+        game.play(1000);
         game.settle();
         assertEquals(SHOWING, game.state(timed, "gemContinueBox"));
         game.answer(timed, "gemContinueBox", "acceptButton");
@@ -286,5 +293,178 @@ public class JobsTest {
         game.activity.onBackPressed();
         assertSame(game.screen("menuScreen"), game.screen());
         assertEquals("1", Game.get(Game.get(game.screen("menuScreen"), "timedGameButton"), "progressText"));
+    }
+
+    @Test
+    public void achievementThemesRecolourTheGame() {
+        game = Game.started();
+        collectReward();
+        game.tap(game.screen("menuScreen"), "achievementButton");
+        AchievementScreen achievements = game.screen("achievementScreen");
+        assertSame(achievements, game.screen());
+        assertEquals(SHOWING, game.state(achievements, "infoBox"));
+        game.answer(achievements, "infoBox", "button");
+
+        game.tap(achievements, "achieveButton3Complete");
+        assertEquals(SHOWING, game.state(achievements, "unlockBox"));
+        game.answer(achievements, "unlockBox", "button");
+        assertEquals(0, Stats.getColourIndex());
+
+        // Completing every 3-letter level unlocks its theme, as GameScreen reports it.
+        achievements.updateAchievement(AchievementScreen.Achievement.THEMED3, 5);
+        game.tap(achievements, "achieveButton3Complete");
+        int colour = ((AchievementButton) Game.get(achievements, "achieveButton3Complete")).getMainColour();
+        assertEquals(1, Stats.getColourIndex());
+        assertEquals(colour, Colours.mainColour);
+        assertEquals(colour, ((Paint) Game.get(game.screen("levelScreen5"), "linePaint")).getColor());
+        game.tap(achievements, "backButton");
+        assertSame(game.screen("menuScreen"), game.screen());
+    }
+
+    @Test
+    public void settingsSwitchMusicAndSound() {
+        game = Game.started();
+        collectReward();
+        MenuScreen menu = game.screen("menuScreen");
+        game.tap(menu, "settingsButton");
+        SettingsDialog settings = Game.get(menu, "settingsDialog");
+        assertEquals(SHOWING, settings.getState());
+        MusicPlayer music = Game.get(MainPanel.class, "musicPlayer");
+
+        game.tap(settings, "musicButton");
+        assertFalse(Stats.getMusicOnStatus());
+        assertNull(Game.get(music, "currentPlayer"));
+        game.tap(settings, "musicButton");
+        assertTrue(Stats.getMusicOnStatus());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) Game.get(music, "currentPlayer")).getState());
+
+        game.tap(settings, "soundButton");
+        assertFalse(Stats.getSoundOnStatus());
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(SoundEffects.hintSound).getState());
+        game.activity.onBackPressed();
+        game.settle();
+        assertEquals(HIDDEN, settings.getState());
+    }
+
+    @Test
+    public void backKeyGoesBackAndTheMenuAsksBeforeQuitting() {
+        game = Game.started();
+        collectReward();
+        MenuScreen menu = game.screen("menuScreen");
+        game.tap(menu, "settingsButton");
+        game.activity.onBackPressed();
+        game.settle();
+        assertEquals(HIDDEN, ((SettingsDialog) Game.get(menu, "settingsDialog")).getState());
+
+        game.activity.onBackPressed();
+        game.settle();
+        assertEquals(SHOWING, game.state(menu, "quitDialog"));
+        assertFalse(game.activity.isFinishing());
+        game.answer(menu, "quitDialog", "rejectButton");
+        assertEquals(HIDDEN, game.state(menu, "quitDialog"));
+        assertFalse(game.activity.isFinishing());
+
+        game.tap(menu, "backButton");
+        assertEquals(SHOWING, game.state(menu, "quitDialog"));
+        game.answer(menu, "quitDialog", "acceptButton");
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void progressIsKeptAcrossARestart() {
+        game = Game.started();
+        collectReward();
+        GameScreen level = openFirstLevel("openLevels3Button", "levelScreen3");
+        game.solve(Game.get(level, "dial"));
+        game.activity.onBackPressed();
+        game.tap(game.screen("menuScreen"), "settingsButton");
+        game.tap(Game.get(game.screen("menuScreen"), "settingsDialog"), "soundButton");
+
+        game = game.restarted();
+        assertEquals(125, GemCount.getCount());
+        assertEquals(125, game.activity.getSharedPreferences("myPrefs", 0).getInt("gemCount", 0));
+        assertFalse(SoundEffects.isIsSoundOn());
+        assertEquals("1/5", Game.get(Game.get(game.screen("menuScreen"), "openLevels3Button"), "progressText"));
+        game.tap(game.screen("menuScreen"), "openLevels3Button");
+        List<LevelButton> buttons = Game.get(game.screen("levelScreen3"), "levelButtons");
+        assertFalse(buttons.get(1).isLocked());
+        assertTrue(buttons.get(2).isLocked());
+        game.tap(buttons.get(1).getxPos(), buttons.get(1).getyPos());
+        game.settle();
+        assertEquals(HIDDEN, game.state(game.screen("gameScreen"), "helpBox"));
+    }
+
+    @Test
+    public void soundsPlayAndMusicChainsUntilTheActivityStops() {
+        game = Game.started();
+        SoundEffects.playGemSound();
+        SoundEffects.playShuffleSound();
+        SoundEffects.playHintSound();
+        SoundEffects.playPulseSound();
+        for (MediaPlayer clip : new MediaPlayer[] {SoundEffects.gemSound, SoundEffects.shuffleSound,
+                SoundEffects.hintSound, SoundEffects.pulseSound}) {
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(clip).getState());
+        }
+        List<MediaPlayer> complete = Arrays.asList(SoundEffects.completeSound1, SoundEffects.completeSound2,
+                SoundEffects.completeSound3);
+        for (int played = 1; played <= 3; played++) {
+            SoundEffects.playCompleteSound();
+            assertEquals(played, complete.stream()
+                    .filter(clip -> shadowOf(clip).getState() == ShadowMediaPlayer.State.STARTED).count());
+        }
+
+        MusicPlayer music = Game.get(MainPanel.class, "musicPlayer");
+        int[] queued = {R.raw.music_basic, R.raw.music_bells_simple, R.raw.music_bells_complex,
+                R.raw.music_basic, R.raw.music_basic, R.raw.music_basic, R.raw.music_bells_simple};
+        assertEquals(R.raw.music_basic, shadowOf((MediaPlayer) Game.get(music, "currentPlayer")).getSourceResId());
+        assertEquals(R.raw.music_basic, shadowOf((MediaPlayer) Game.get(music, "nextPlayer")).getSourceResId());
+        for (int next : queued) {
+            shadowOf((MediaPlayer) Game.get(music, "currentPlayer")).invokeCompletionListener();
+            assertEquals(next, shadowOf((MediaPlayer) Game.get(music, "nextPlayer")).getSourceResId());
+        }
+
+        game.controller.pause().stop();
+        assertNull(Game.get(music, "currentPlayer"));
+        assertNull(SoundEffects.gemSound);
+        game.controller.start().resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) Game.get(music, "currentPlayer")).getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(SoundEffects.gemSound).getState());
+    }
+
+    @Test
+    public void advertsGoThroughTheStandIn() {
+        game = Game.started();
+        collectReward();
+        ShadowWindowManagerImpl windows = Shadow.extract(game.activity.getWindowManager());
+        Object banner = Game.get(game.activity, "adView");
+        assertTrue(windows.getViews().contains(banner));
+        assertFalse(game.activity.showRewardVideo());
+
+        // Out of time and gems in challenge mode, with an advert reported loaded by the SDK.
+        GemCount.setCount(0);
+        game.tap(game.screen("menuScreen"), "timedGameButton");
+        TimedGameScreen timed = game.screen("timedGameScreen");
+        dismissHelp(timed);
+        game.answer(timed, "instructionBox", "button");
+        game.answer(timed, "hintBox", "button");
+        game.answer(timed, "startBox", "button");
+        game.activity.onRewardedVideoAdLoaded();
+        ((TimeBar) Game.get(timed, "timeBar")).addTime(-100);
+        game.play(1000);
+        game.settle();
+        assertEquals(SHOWING, game.state(timed, "adContinueBox"));
+        game.answer(timed, "adContinueBox", "acceptButton");
+        assertEquals(SHOWING, game.state(timed, "adFailBox"));
+        game.answer(timed, "adFailBox", "button");
+        assertEquals(SHOWING, game.state(timed, "retryMessageBox"));
+
+        // A watched video's reward continues the game.
+        game.activity.onRewarded(null);
+        game.settle();
+        assertEquals(HIDDEN, game.state(timed, "retryMessageBox"));
+        assertEquals(SHOWING, game.state(timed, "startBox"));
+
+        game.controller.pause().stop().destroy();
+        assertFalse(windows.getViews().contains(banner));
     }
 }
