@@ -40,9 +40,16 @@ final class Game {
         return game;
     }
 
-    /** Closes the activity as Android does and launches it again. */
+    /** Closes the activity as Android does, unless it is closed already. */
+    void close() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Closes the activity and launches it again. */
     Game restarted() {
-        controller.pause().stop().destroy();
+        close();
         return started();
     }
 
@@ -69,7 +76,11 @@ final class Game {
         }
     }
 
-    /** Runs frames as real time passes, for the challenge mode's time bar, which reads the clock. */
+    /**
+     * Runs frames as real time passes, for the challenge mode's time bar, which reads the clock. A
+     * test lets time pass before it changes a full bar: in a frame with no time passed, the bar
+     * still stands at its cap and takes the change as reaching it.
+     */
     void play(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

@@ -34,8 +34,8 @@ public class JobsTest {
 
     @After
     public void close() {
-        if (game != null && !game.activity.isDestroyed()) {
-            game.controller.pause().stop().destroy();
+        if (game != null) {
+            game.close();
         }
     }
 
@@ -448,6 +448,7 @@ public class JobsTest {
         game.answer(timed, "instructionBox", "button");
         game.answer(timed, "hintBox", "button");
         game.answer(timed, "startBox", "button");
+        game.play(100);
         game.activity.onRewardedVideoAdLoaded();
         ((TimeBar) Game.get(timed, "timeBar")).addTime(-100);
         game.play(1000);
@@ -464,7 +465,7 @@ public class JobsTest {
         assertEquals(HIDDEN, game.state(timed, "retryMessageBox"));
         assertEquals(SHOWING, game.state(timed, "startBox"));
 
-        game.controller.pause().stop().destroy();
+        game.close();
         assertFalse(windows.getViews().contains(banner));
     }
 }

@@ -177,6 +177,7 @@ public class RulesTest {
         run(bar, 200);
         assertEquals(paused, bar.getTimeRemaining(), 0.001);
         bar.resume();
+        run(bar, 100);
         bar.addTime(-100);
         run(bar, 600);
         assertTrue(bar.isEmpty());

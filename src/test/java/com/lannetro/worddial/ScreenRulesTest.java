@@ -23,8 +23,8 @@ public class ScreenRulesTest {
 
     @After
     public void close() {
-        if (game != null && !game.activity.isDestroyed()) {
-            game.controller.pause().stop().destroy();
+        if (game != null) {
+            game.close();
         }
     }
 
@@ -161,6 +161,7 @@ public class ScreenRulesTest {
         game.tap(game.screen("menuScreen"), "timedGameButton");
         TimedGameScreen timed = game.screen("timedGameScreen");
         game.answer(timed, "startBox", "button");
+        game.play(100);
         ((TimeBar) Game.get(timed, "timeBar")).addTime(-100);
         game.play(1000);
         game.settle();

@@ -36,5 +36,6 @@ public class StartTest {
         MediaPlayer music = Game.get(Game.get(MainPanel.class, "musicPlayer"), "currentPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music).getState());
         assertEquals(R.raw.music_basic, shadowOf(music).getSourceResId());
+        game.close();
     }
 }
