@@ -76,17 +76,24 @@ final class Game {
         }
     }
 
-    /**
-     * Runs frames as real time passes, for the challenge mode's time bar, which reads the clock. A
-     * test lets time pass before it changes a full bar: in a frame with no time passed, the bar
-     * still stands at its cap and takes the change as reaching it.
-     */
+    /** Runs frames as real time passes, for the challenge mode's time bar, which reads the clock. */
     void play(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             frames(1);
             sleep(FRAME);
         }
+    }
+
+    /**
+     * Runs the challenge's time bar out with its own addTime. Time passes first: in a frame with no
+     * time passed, a full bar still stands at its cap and takes the change as reaching it.
+     */
+    void runOutOfTime(TimedGameScreen timed) {
+        play(100);
+        ((TimeBar) get(timed, "timeBar")).addTime(-100);
+        play(1000);
+        settle();
     }
 
     /** Enough frames for any dialog slide or ring snap to end. */

@@ -281,9 +281,7 @@ public class JobsTest {
         assertTrue(bar.getTimeRemaining() < 46);
 
         // Out of time: 25 gems buy a fresh bar.
-        bar.addTime(-100);
-        game.play(1000);
-        game.settle();
+        game.runOutOfTime(timed);
         assertEquals(SHOWING, game.state(timed, "gemContinueBox"));
         game.answer(timed, "gemContinueBox", "acceptButton");
         assertEquals(105, GemCount.getCount());
@@ -448,11 +446,8 @@ public class JobsTest {
         game.answer(timed, "instructionBox", "button");
         game.answer(timed, "hintBox", "button");
         game.answer(timed, "startBox", "button");
-        game.play(100);
         game.activity.onRewardedVideoAdLoaded();
-        ((TimeBar) Game.get(timed, "timeBar")).addTime(-100);
-        game.play(1000);
-        game.settle();
+        game.runOutOfTime(timed);
         assertEquals(SHOWING, game.state(timed, "adContinueBox"));
         game.answer(timed, "adContinueBox", "acceptButton");
         assertEquals(SHOWING, game.state(timed, "adFailBox"));

@@ -161,10 +161,7 @@ public class ScreenRulesTest {
         game.tap(game.screen("menuScreen"), "timedGameButton");
         TimedGameScreen timed = game.screen("timedGameScreen");
         game.answer(timed, "startBox", "button");
-        game.play(100);
-        ((TimeBar) Game.get(timed, "timeBar")).addTime(-100);
-        game.play(1000);
-        game.settle();
+        game.runOutOfTime(timed);
         assertEquals(SHOWING, game.state(timed, "retryMessageBox"));
 
         game.answer(timed, "retryMessageBox", "acceptButton");
@@ -174,9 +171,7 @@ public class ScreenRulesTest {
         game.answer(timed, "startBox", "button");
         game.play(200);
         assertTrue(bar.getTimeRemaining() < 60);
-        bar.addTime(-100);
-        game.play(1000);
-        game.settle();
+        game.runOutOfTime(timed);
         game.answer(timed, "retryMessageBox", "rejectButton");
         game.frames(2);
         assertSame(game.screen("menuScreen"), game.screen());
