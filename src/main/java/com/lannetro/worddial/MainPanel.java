@@ -66,6 +66,10 @@ public class MainPanel extends SurfaceView implements SurfaceHolder.Callback {
 	    // rather than in the loading thread.
 	    typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/ADAM_CG_PRO.otf");
 	    
+	    // The saved stats are opened here, before onStart has SoundEffects read the sound switch
+	    // from them; the loading thread would open them too late for that.
+	    Stats.setPrefs(activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE));
+	    
 		loadingScreen = new LoadingScreen(activity);
 	    currentScreen = loadingScreen;
 	    // load() runs on this separate thread. The loading screen keeps animating on the main loop
@@ -93,7 +97,6 @@ public class MainPanel extends SurfaceView implements SurfaceHolder.Callback {
 		GemCount.setTypeFace(typeface);
 		achievementUnlockedBox.setTypeFace(typeface);
 
-		Stats.setPrefs(activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE));
 		GemCount.loadStats();
 		
 		gameScreen = new GameScreen(activity);
