@@ -136,18 +136,6 @@ final class Game {
         return ((AbstractDialog) get(owner, dialog)).getState();
     }
 
-    /** Drags in a straight line with a frame after each step, as a finger gives moves. */
-    void drag(float x1, float y1, float x2, float y2) {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
-        frames(1);
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            frames(1);
-        }
-        touch(MotionEvent.ACTION_UP, x2, y2);
-        settle();
-    }
-
     /** Turns ring i of the dial by the given degrees, dragging round its middle. */
     void turn(Dial dial, int ring, float degrees) {
         Donut donut = ((List<Donut>) get(dial, "donuts")).get(ring);
