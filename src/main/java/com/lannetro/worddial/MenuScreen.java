@@ -587,11 +587,9 @@ public class MenuScreen extends AbstractScreen {
                     return;
                 } else if (quitDialog.getState() == AbstractDialog.State.ACCEPTED) {
                     // On accept, the quit dialog goes straight to HIDDEN instead of animating out,
-                    // because the activity's back handling takes over at once. That handling runs
-                    // first, while the dialog still reads as accepted, so it leaves the game
-                    // instead of asking again.
-                    activity.onBackPressed();
+                    // because the activity's back handling takes over at once.
                     quitDialog.setState(AbstractDialog.State.HIDDEN);
+                    activity.onBackPressed();
                     return;
                 }
                 // Any other result leaves the quit dialog showing and waiting for a yes or a no.
@@ -712,9 +710,8 @@ public class MenuScreen extends AbstractScreen {
 
     /**
      * Starts closing the topmost showing dialog and returns true when the back press is used up
-     * this way. The settings dialog is checked first. With nothing open, the quit dialog is opened.
-     * A showing quit dialog is hidden at once and false is returned, so a second back press lets
-     * the caller go ahead with leaving.
+     * this way. The settings dialog is checked first. A showing quit dialog is hidden at once and
+     * false is returned, so a second back press lets the caller go ahead with leaving.
      */
     public boolean closeDialogs() {
         synchronized (settingsLock) {
@@ -763,11 +760,6 @@ public class MenuScreen extends AbstractScreen {
             if (quitDialog.getState() == AbstractDialog.State.SHOWING) {
                 quitDialog.setState(AbstractDialog.State.HIDDEN);
                 return false;
-            }
-            // With nothing open, the first back press asks before the game quits.
-            if (quitDialog.getState() == AbstractDialog.State.HIDDEN) {
-                quitDialog.setState(AbstractDialog.State.APPEARING);
-                return true;
             }
 
         }

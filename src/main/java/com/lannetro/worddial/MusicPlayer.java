@@ -28,8 +28,7 @@ public class MusicPlayer {
         stop();
         if (Stats.getMusicOnStatus()) {
             sample = Sample.BASIC;
-            // The first of the basic loops is already playing.
-            counter = 1;
+            counter = 0;
             currentPlayer = MediaPlayer.create(context, R.raw.music_basic);
             nextPlayer = MediaPlayer.create(context, R.raw.music_basic);
             currentPlayer.start();

@@ -345,7 +345,7 @@ public class JobsTest {
     }
 
     @Test
-    public void backKeyGoesBackAndTheMenuAsksBeforeQuitting() {
+    public void backKeyGoesBackAndTheBackArrowAsksBeforeQuitting() {
         game = Game.started();
         collectReward();
         MenuScreen menu = game.screen("menuScreen");
@@ -353,18 +353,21 @@ public class JobsTest {
         game.activity.onBackPressed();
         game.settle();
         assertEquals(HIDDEN, ((SettingsDialog) Game.get(menu, "settingsDialog")).getState());
-
-        game.activity.onBackPressed();
-        game.settle();
-        assertEquals(SHOWING, game.state(menu, "quitDialog"));
-        assertFalse(game.activity.isFinishing());
-        game.answer(menu, "quitDialog", "rejectButton");
-        assertEquals(HIDDEN, game.state(menu, "quitDialog"));
         assertFalse(game.activity.isFinishing());
 
         game.tap(menu, "backButton");
         assertEquals(SHOWING, game.state(menu, "quitDialog"));
+        game.answer(menu, "quitDialog", "rejectButton");
+        assertEquals(HIDDEN, game.state(menu, "quitDialog"));
+        assertFalse(game.activity.isFinishing());
+        game.tap(menu, "backButton");
         game.answer(menu, "quitDialog", "acceptButton");
+        assertTrue(game.activity.isFinishing());
+
+        // With nothing open on the menu, the back key leaves the game at once.
+        game = game.restarted();
+        game.settle();
+        game.activity.onBackPressed();
         assertTrue(game.activity.isFinishing());
     }
 
@@ -412,7 +415,7 @@ public class JobsTest {
         }
 
         MusicPlayer music = Game.get(MainPanel.class, "musicPlayer");
-        int[] queued = {R.raw.music_basic, R.raw.music_bells_simple, R.raw.music_bells_complex,
+        int[] queued = {R.raw.music_basic, R.raw.music_basic, R.raw.music_bells_simple, R.raw.music_bells_complex,
                 R.raw.music_basic, R.raw.music_basic, R.raw.music_basic, R.raw.music_bells_simple};
         assertEquals(R.raw.music_basic, shadowOf((MediaPlayer) Game.get(music, "currentPlayer")).getSourceResId());
         assertEquals(R.raw.music_basic, shadowOf((MediaPlayer) Game.get(music, "nextPlayer")).getSourceResId());
