@@ -70,6 +70,18 @@ public class JobsTest {
         }
     }
 
+    /** Opens challenge mode from the menu, reads its first-time notes and answers "Ready? Go!". */
+    private TimedGameScreen startChallenge() {
+        game.tap(game.screen("menuScreen"), "timedGameButton");
+        TimedGameScreen timed = game.screen("timedGameScreen");
+        assertSame(timed, game.screen());
+        dismissHelp(timed);
+        game.answer(timed, "instructionBox", "button");
+        game.answer(timed, "hintBox", "button");
+        game.answer(timed, "startBox", "button");
+        return timed;
+    }
+
     @Test
     public void dailyRewardIsGivenOnceADay() {
         game = Game.started();
@@ -256,14 +268,8 @@ public class JobsTest {
     public void challengeModeRunsAgainstTheClock() {
         game = Game.started();
         collectReward();
-        game.tap(game.screen("menuScreen"), "timedGameButton");
-        TimedGameScreen timed = game.screen("timedGameScreen");
-        assertSame(timed, game.screen());
-        dismissHelp(timed);
-        game.answer(timed, "instructionBox", "button");
-        game.answer(timed, "hintBox", "button");
+        TimedGameScreen timed = startChallenge();
         TimeBar bar = Game.get(timed, "timeBar");
-        game.answer(timed, "startBox", "button");
         game.play(300);
         assertTrue(bar.getTimeRemaining() < 60);
 
@@ -443,12 +449,7 @@ public class JobsTest {
 
         // Out of time and gems in challenge mode, with an advert reported loaded by the SDK.
         GemCount.setCount(0);
-        game.tap(game.screen("menuScreen"), "timedGameButton");
-        TimedGameScreen timed = game.screen("timedGameScreen");
-        dismissHelp(timed);
-        game.answer(timed, "instructionBox", "button");
-        game.answer(timed, "hintBox", "button");
-        game.answer(timed, "startBox", "button");
+        TimedGameScreen timed = startChallenge();
         game.activity.onRewardedVideoAdLoaded();
         game.runOutOfTime(timed);
         assertEquals(SHOWING, game.state(timed, "adContinueBox"));
