@@ -2,6 +2,7 @@ package com.lannetro.worddial;
 
 import android.content.res.Resources;
 
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -71,9 +72,9 @@ public class SpellChecker {
         if (word.length() < 2){
             return false;
         }
-        // Lists are stored in uppercase, so input is folded to match. A non-letter in the first
-        // two characters gives an index outside the array.
-        word = word.toUpperCase();
+        // Lists are stored in uppercase, so input is folded to match, whatever the device's
+        // language. A non-letter in the first two characters gives an index outside the array.
+        word = word.toUpperCase(Locale.ROOT);
         int j = word.charAt(0) - 'A';
         int k = word.charAt(1) - 'A';
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,15 @@ public class RulesTest {
         assertFalse(SpellChecker.checkWord("AT"));
         assertFalse(SpellChecker.checkWord("TABLES"));
         assertFalse(SpellChecker.checkWord(""));
+
+        // Folding to capitals does not follow the device's language: Turkish makes "i" a dotted I.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+        try {
+            assertTrue(SpellChecker.checkWord("fish"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -171,6 +181,13 @@ public class RulesTest {
         assertTrue(bar.isReward());
         assertTrue(bar.getTimeRemaining() <= 60);
         assertTrue(bar.getTimeRemaining() > 59);
+        // A late frame that ends the animation is capped too, with its reward.
+        bar.setReward(false);
+        bar.addTime(10);
+        Game.sleep(600);
+        bar.update(Game.FRAME);
+        assertEquals(60, bar.getTimeRemaining(), 0.001);
+        assertTrue(bar.isReward());
 
         bar.pause();
         float paused = bar.getTimeRemaining();
