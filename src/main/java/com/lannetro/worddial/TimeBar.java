@@ -82,9 +82,10 @@ public class TimeBar extends AbstractGameObject {
 				
 				if(animationElapsed > animationDuration) {
 					// Past the duration, snap to the exact target so rounding in the per-frame
-					// steps cannot drift.
-					timeRemaining = timeBeforeAnimation + requestedTimeIncrease;
+					// steps cannot drift; the target is capped at maxTime like the steps below.
+					timeRemaining = Math.min(timeBeforeAnimation + requestedTimeIncrease, maxTime);
 					isAnimating = false;
+					if(timeRemaining == maxTime) setReward(true);
 				}
 				else {
 					// Example: addTime(10) with 500 ms duration adds 0.02 s per ms, so 5 s after
