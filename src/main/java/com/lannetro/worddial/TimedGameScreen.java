@@ -21,6 +21,7 @@ public class TimedGameScreen extends AbstractGameScreen {
 	private int score;
 	private Score scoreDisplay;
 	private boolean isGameOver;
+	private boolean isTimerStarted; //Set by Go, so resume() leaves a bar paused for the start box
 	private final int continueCost;
 	
 	//messages
@@ -94,6 +95,7 @@ public class TimedGameScreen extends AbstractGameScreen {
 		timeBar.setyPos(dial.getyPos() - dial.getOuterRadius() - timeBar.getHeight() * 1.8f);
 		timeBar.restart();
 		timeBar.pause();
+		isTimerStarted = false;
 		
 		score = 0;
 		scoreDisplay.setScore(score);
@@ -671,12 +673,14 @@ public class TimedGameScreen extends AbstractGameScreen {
 		// startGame.
 		timeBar.restart();
 		timeBar.pause();
+		isTimerStarted = false;
 		synchronized(msgLock) {
 			startBox.setState(AbstractDialog.State.APPEARING);
 		}
 	}
 	private void startGame() {
 		isGameOver = false;
+		isTimerStarted = true;
 		timeBar.resume();
 	}
 
@@ -717,12 +721,15 @@ public class TimedGameScreen extends AbstractGameScreen {
 	
 	/**
 	 * This pauses only the time bar, so the countdown does not run while the app is paused.
+	 * resume() restarts it only once Go has started it.
 	 */
 	public void pause() {
 		timeBar.pause();
 	}
 	
 	public void resume() {
-		timeBar.resume();
+		if (isTimerStarted) {
+			timeBar.resume();
+		}
 	}
 }

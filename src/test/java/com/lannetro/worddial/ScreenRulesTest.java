@@ -167,6 +167,11 @@ public class ScreenRulesTest {
         game.answer(timed, "retryMessageBox", "acceptButton");
         assertEquals(SHOWING, game.state(timed, "startBox"));
         TimeBar bar = Game.get(timed, "timeBar");
+        // Leaving the app and coming back while "Ready?" waits keeps the clock stopped.
+        game.panel.surfaceDestroyed(game.panel.getHolder());
+        game.panel.surfaceCreated(game.panel.getHolder());
+        Game.sleep(300);
+        game.panel.surfaceDestroyed(game.panel.getHolder());
         assertEquals(60, bar.getTimeRemaining(), 0.01);
         game.answer(timed, "startBox", "button");
         game.play(200);
