@@ -16,7 +16,7 @@ public class MainThread extends Thread {
     private final int dtMin = 16; //Minimum milliseconds per frame, corresponding to 60 fps
     private int dt = dtMin;
 
-    private boolean running; //True when the thread is running
+    private volatile boolean running; //True when the thread is running
 
     //We need to maintain a reference to the game surface (so we can draw stuff to it) and the MainPanel (because that
     // manages the logic and rendering)
@@ -66,10 +66,10 @@ public class MainThread extends Thread {
                     long timeAfter = System.currentTimeMillis(); //Now
                     long timeElapsed = timeAfter - timeBefore;
                     // A negative value means the frame overran its budget.
-                    long timeToSleep = dt - timeElapsed;
+                    long timeToSleep = dtMin - timeElapsed;
 
                     //dt becomes the time this frame took, but no less than dtMin
-                    dt -= timeToSleep;
+                    dt = (int) timeElapsed;
                     if (dt < dtMin) {
                         dt = dtMin;
                     }
