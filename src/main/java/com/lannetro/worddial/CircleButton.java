@@ -49,6 +49,7 @@ public class CircleButton extends Button {
 
     public void setBitmapScalingFactor(float bitmapScalingFactor) {
         this.bitmapScalingFactor = bitmapScalingFactor;
+        if (bitmap != null) setBitmap(bitmap);
     }
 
     public float getBitmapScalingFactor() {

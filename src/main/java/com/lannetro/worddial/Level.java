@@ -19,6 +19,8 @@ public class Level
     public Level(String unpackThis)
     {
         String temp = "";
+        // Trailing spaces are dropped, so the last character that closes a field is not a space.
+        unpackThis = unpackThis.replaceAll(" +$", "");
 
         int fieldCount = 0;
         for (int i = 0; i < unpackThis.length(); i++)

@@ -121,7 +121,7 @@ public class LevelScreen extends AbstractScreen {
                         velocity /= ((Math.abs(overshoot) / resistFactor) + 1);
 
                     } else {
-                        overshoot = levelButtons.get(topButtonIndex).getyPos()
+                        overshoot = levelButtons.get(topButtonIndex).getyPos() - levelButtons.get(topButtonIndex).getRadius()
                                 - MainPanel.verticalMargin - margin;
                         // positive, top button too high
                         if (overshoot > 0) {
@@ -317,7 +317,7 @@ public class LevelScreen extends AbstractScreen {
             }
             // check if top button is too high up
             else {
-                overshoot = levelButtons.get(topButtonIndex).getyPos() -
+                overshoot = levelButtons.get(topButtonIndex).getyPos() - levelButtons.get(topButtonIndex).getRadius() -
                         MainPanel.verticalMargin - margin;
                 // if positive, top button too high
                 if ( overshoot > 0) {
@@ -503,7 +503,8 @@ public class LevelScreen extends AbstractScreen {
                 snapAcceleration = (-snapVelocity / snapTime);
                 isSnapping = true;
             } else {
-                overshoot = levelButtons.get(topButtonIndex).getyPos() - MainPanel.verticalMargin - margin;
+                overshoot = levelButtons.get(topButtonIndex).getyPos() - levelButtons.get(topButtonIndex).getRadius() -
+                        MainPanel.verticalMargin - margin;
                 // positive, top button too high
                 if (overshoot > 0) {
                     snapVelocity = ((-2 * overshoot) / snapTime);

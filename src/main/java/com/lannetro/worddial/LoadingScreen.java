@@ -20,7 +20,7 @@ public class LoadingScreen extends AbstractScreen {
     private String dotsText = "";
     private long dotPeriod = 500; //How long until next dot is shown
     private long dotElapsed = 0; //How much time has elapsed since last dot
-    private int nDots = 1; //How many dots we've shown so far
+    private int nDots = 0; //How many dots we've shown so far
 
     //The dial, the background circle to cover parts of the dial, and the logo
     private Dial dial = new Dial();

@@ -91,9 +91,9 @@ public class Maths {
                     return 90; //The lines are at right angles
                 }
 
-                // For a vertical line the angle to a line with slope m is atan(1/m); the result
-                // can be negative.
-                angle = (float)Math.atan(1/m2);
+                // For a vertical line the angle to a line with slope m is atan(-1/m), the limit of
+                // the general formula; the result can be negative.
+                angle = (float)Math.atan(-1/m2);
                 return 57.295776f * angle;
             }
 

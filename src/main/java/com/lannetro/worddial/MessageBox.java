@@ -87,8 +87,8 @@ public class MessageBox extends AbstractDialog {
             }
         }
 
-        //If there was more than one line, divide by the number of lines that have actual content
-        if (messages.size() > 1) {
+        //If more than one line has content, divide by the number of lines that have actual content
+        if (nLines > 1) {
             averageHeight /= nLines;
         }
 

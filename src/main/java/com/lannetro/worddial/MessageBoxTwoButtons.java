@@ -34,6 +34,8 @@ public class MessageBoxTwoButtons extends MessageBox {
         // narrower or wider.
         rejectButton.setWidth(acceptButton.getWidth()); //Match the dimensions to the accept button
         rejectButton.setHeight(acceptButton.getHeight());
+        // A short message still leaves room for both buttons, with a line spacing beside each.
+        bgWidth = Math.max(bgWidth, acceptButton.getWidth()*2 + lineSpacing*3);
 
         setPos(getxPos(), getyPos()); //Move all the components to the right position relative to the MessageBox
         // background

@@ -32,7 +32,7 @@ public class Polygon {
 
     private Path path;
 
-    private int colour;
+    private int colour = 0xff2ECC71;
 
     public Polygon() {
         paint = new Paint();
