@@ -1,5 +1,6 @@
 package com.lannetro.worddial;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -15,8 +16,8 @@ public abstract class AbstractScreen {
    public AbstractScreen(MainActivity activity) {
 	this.activity = activity;
 	resources = activity.getResources();
-        // A mode of 0 is Context.MODE_PRIVATE. Every screen opens the same named preferences file.
-        preferences = activity.getSharedPreferences("myPrefs", 0);
+        // Every screen opens the same named preferences file as MainPanel.
+        preferences = activity.getSharedPreferences(MainPanel.prefsName, Context.MODE_PRIVATE);
         packageName = activity.getPackageName();
    }
     

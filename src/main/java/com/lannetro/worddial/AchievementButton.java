@@ -102,7 +102,7 @@ public class AchievementButton extends Button {
 		// square inscribed in the circle's diameter; e.g. radius 40, text 80px wide at size 20
 		// gives size about 14. Capped at the radius so short strings stay inside the circle
 		// vertically.
-		float newStatusTextSize = statusPaint.getTextSize() * 1.4142135f
+		float newStatusTextSize = statusPaint.getTextSize() * Maths.root2
 				* circle.getRadius() / (float) (textBounds.width());
 		if (newStatusTextSize > circle.getRadius()) {
 			newStatusTextSize = circle.getRadius();
@@ -160,7 +160,7 @@ public class AchievementButton extends Button {
 		this.progressText = progressText;
 		statusPaint.getTextBounds(progressText, 0, progressText.length(),
 				textBounds);
-		float newStatusTextSize = statusPaint.getTextSize() * 1.4142135f
+		float newStatusTextSize = statusPaint.getTextSize() * Maths.root2
 				* circle.getRadius() / (float) (textBounds.width());
 		if (newStatusTextSize > circle.getRadius()) {
 			newStatusTextSize = circle.getRadius();

@@ -14,32 +14,32 @@ import java.util.ArrayList;
 public class AchievementScreen extends ScrollScreen {
 	private ArrowButton backButton = new ArrowButton(true);
 	AchievementButton defaultColourButton = new AchievementButton("Download",
-			"Word Dial", -6765026, -10191571);
+			"Word Dial", Colours.green, Colours.greenDark);
 	AchievementButton achieveButton3Complete = new AchievementButton(
-			"Complete all", "3 letter levels", -932849, -812014);
+			"Complete all", "3 letter levels", Colours.sunflower, Colours.orange);
 	AchievementButton achieveButton4Complete = new AchievementButton(
-			"Complete all", "4 letter levels", -1671646, -2927616);
+			"Complete all", "4 letter levels", Colours.carrot, Colours.pumpkin);
 	AchievementButton achieveButton5Complete = new AchievementButton(
-			"Complete all", "5 letter levels", -15024996, -15294331);
+			"Complete all", "5 letter levels", Colours.turquoise, Colours.greenSea);
 	AchievementButton achieveButton50Random = new AchievementButton(
-			"Complete 50", "random levels", -13710223, -14176672);
+			"Complete 50", "random levels", Colours.emerald, Colours.nephritis);
 	AchievementButton achieveButton100Random = new AchievementButton(
-			"Complete 100", "random levels", -13330213, -14057287);
+			"Complete 100", "random levels", Colours.peterRiver, Colours.belizeHole);
 	AchievementButton achieveButton200Random = new AchievementButton(
-			"Complete 200", "random levels", -6596170, -7453523);
+			"Complete 200", "random levels", Colours.amethyst, Colours.wisteria);
 	AchievementButton achieveButton10Challenge = new AchievementButton(
-			"Score 10 in", "challenge mode", -1618884, -4179669);
+			"Score 10 in", "challenge mode", Colours.alizarin, Colours.pomegranate);
 	AchievementButton achieveButton20Challenge = new AchievementButton(
-			"Score 20 in", "challenge mode", -6969946, -8418163);
+			"Score 20 in", "challenge mode", Colours.concrete, Colours.asbestos);
 	AchievementButton achieveButton50Challenge = new AchievementButton(
-			"Score 50 in", "challenge mode", -10568493, -13858400);
+			"Score 50 in", "challenge mode", Colours.someKindOfBlue, Colours.someKindOfBlueDark);
 	/**
 	 * Order here matches the colour index saved in Stats, so reordering changes which theme a
 	 * stored index selects.
 	 */
 	private ArrayList<Button> buttons = new ArrayList<Button>();
-	private int selectedMainColour = -6765026;
-	private int selectedSecondaryColour = -10191571;
+	private int selectedMainColour = Colours.green;
+	private int selectedSecondaryColour = Colours.greenDark;
 	public enum Achievement {
 		NONE, THEMED3, THEMED4, THEMED5, RANDOM50, RANDOM100, RANDOM200, CHALLENGE10, CHALLENGE20, CHALLENGE50
 	};

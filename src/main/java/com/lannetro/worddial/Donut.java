@@ -29,10 +29,7 @@ public class Donut extends AbstractGameObject {
     //Paint objects used for the different text colours
     private static Paint defaultTextPaint = makeTextPaint(Colours.dialTextColour);
     private static Paint wordTextPaint = makeTextPaint(Colours.dialTextColour);
-    /**
-     * The colour is a packed ARGB int, with the same layout Paint.setColor takes.
-     */
-    private static Paint hintTextPaint = makeTextPaint(-1618884);
+    private static Paint hintTextPaint = makeTextPaint(Colours.alizarin);
     /**
      * There is one entry per letter of the most recently built donut, indexed by array position,
      * not by screen position.

@@ -119,7 +119,7 @@ public class GameButton extends Button {
 		// The text is scaled so its width is √2·r, the width of a square inscribed in the circle,
 		// and capped at the radius. Because the bounds were measured at the current size, repeated
 		// calls converge. A zero-width text gives infinity, which the cap then catches.
-		float newTextSize = (1.4142135f * statusPaint.getTextSize()) * circle.getRadius() / progressTextBounds.width();
+		float newTextSize = (Maths.root2 * statusPaint.getTextSize()) * circle.getRadius() / progressTextBounds.width();
 		if(newTextSize > circle.getRadius())
 			newTextSize = circle.getRadius();
 		statusPaint.setTextSize(newTextSize);
@@ -162,7 +162,7 @@ public class GameButton extends Button {
 		statusPaint.getTextBounds(progressText, 0, progressText.length(), progressTextBounds);
 		// The same inscribed-square fit as in setWidth. The circle radius must be set first,
 		// otherwise the size collapses to 0.
-		float newTextSize = (1.4142135f * statusPaint.getTextSize()) * circle.getRadius() / progressTextBounds.width();
+		float newTextSize = (Maths.root2 * statusPaint.getTextSize()) * circle.getRadius() / progressTextBounds.width();
 		if(newTextSize > circle.getRadius())
 			newTextSize = circle.getRadius();
 		statusPaint.setTextSize(newTextSize);

@@ -20,7 +20,7 @@ public class Gem extends AbstractGameObject {
 		setHeight(height);
 
 		mainShape.setColour(Colours.gemColour);
-		accentShape.setColour(0xffc53b6e);
+		accentShape.setColour(Colours.pinkDark);
 	}
 
 	public boolean isVisible() {

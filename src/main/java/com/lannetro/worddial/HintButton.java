@@ -32,10 +32,10 @@ public class HintButton extends CircleButton {
             textPaint.setTextSize(radius);
         }
         else {
-            textPaint.setTextSize(2 * radius / (float) Math.sqrt(2));
+            textPaint.setTextSize(2 * radius / Maths.root2);
         }
         // Cost height is 0.9 of the half-side of the square inscribed in the circle.
-        gemCost.setHeight(0.9f * radius / (float) Math.sqrt(2));
+        gemCost.setHeight(0.9f * radius / Maths.root2);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LevelButton extends CircleButton
     public void setRadius(float radius) {
         super.setRadius(radius);
         // Text height is 1.6 × r/√2, relative to the square inscribed in the circle.
-        setTextSize(1.6f * radius / (float) Math.sqrt(2));
+        setTextSize(1.6f * radius / Maths.root2);
         pulsePaint.setStrokeWidth(radius * 0.5f);
         // Text bounds are cached here and reused by setPos, so the radius must be set before the
         // level number is centred correctly.

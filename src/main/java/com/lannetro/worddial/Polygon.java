@@ -32,11 +32,11 @@ public class Polygon {
 
     private Path path;
 
-    private int colour = 0xff2ECC71;
+    private int colour = Colours.emerald;
 
     public Polygon() {
         paint = new Paint();
-        paint.setColor(0xff2ECC71);
+        paint.setColor(Colours.emerald);
         paint.setAntiAlias(true);
         path = new Path();
         centroid = new PointF(0, 0);
@@ -48,7 +48,7 @@ public class Polygon {
      */
     public Polygon(int nPoints) {
         paint = new Paint();
-        paint.setColor(0xff2ECC71);
+        paint.setColor(Colours.emerald);
         paint.setAntiAlias(true);
         path = new Path();
         centroid = new PointF(0, 0);
@@ -61,7 +61,7 @@ public class Polygon {
 
     public Polygon(ArrayList<PointF> points) {
         paint = new Paint();
-        paint.setColor(0xff2ECC71);
+        paint.setColor(Colours.emerald);
         paint.setAntiAlias(true);
         path = new Path();
         centroid = new PointF(0, 0);
