@@ -130,7 +130,7 @@ public abstract class AbstractDialog extends AbstractGameObject {
 	    // The fade grows in proportion to elapsed time, so it reaches full alpha at about the same
 	    // moment the slide reaches showPos.
 	    fadePaintAlpha += fadePaintMaxAlpha
-		    * (float) elapsedTime / (float) animationDuration;
+		    * elapsedTime / animationDuration;
 	    
 	    if (fadePaintAlpha>fadePaintMaxAlpha){
 		fadePaintAlpha = fadePaintMaxAlpha ;
@@ -145,7 +145,7 @@ public abstract class AbstractDialog extends AbstractGameObject {
 	} else if (state == State.DISAPPEARING) {
 	    super.update(elapsedTime);
 	    fadePaintAlpha -= fadePaintMaxAlpha
-		    * (float) elapsedTime / (float) animationDuration;
+		    * elapsedTime / animationDuration;
 	    
 	    if (fadePaintAlpha <0){
 		fadePaintAlpha = 0;

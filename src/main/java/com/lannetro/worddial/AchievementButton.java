@@ -103,7 +103,7 @@ public class AchievementButton extends Button {
 		// gives size about 14. Capped at the radius so short strings stay inside the circle
 		// vertically.
 		float newStatusTextSize = statusPaint.getTextSize() * Maths.root2
-				* circle.getRadius() / (float) (textBounds.width());
+				* circle.getRadius() / textBounds.width();
 		if (newStatusTextSize > circle.getRadius()) {
 			newStatusTextSize = circle.getRadius();
 		}
@@ -161,7 +161,7 @@ public class AchievementButton extends Button {
 		statusPaint.getTextBounds(progressText, 0, progressText.length(),
 				textBounds);
 		float newStatusTextSize = statusPaint.getTextSize() * Maths.root2
-				* circle.getRadius() / (float) (textBounds.width());
+				* circle.getRadius() / textBounds.width();
 		if (newStatusTextSize > circle.getRadius()) {
 			newStatusTextSize = circle.getRadius();
 		}

@@ -89,7 +89,7 @@ public class AchievementScreen extends ScrollScreen {
 			button.setxPos(xPos);
 			// Rows start at y = 0 and step by height plus gap; ScrollScreen positions the list as
 			// a whole.
-			button.setyPos((float) (i) * (gap + buttonHeight));
+			button.setyPos(i * (gap + buttonHeight));
 		}
 		infoBox.setShowPos(MainPanel.screenWidth * 0.5f,
 				MainPanel.screenHeight * 0.5f);

@@ -342,33 +342,27 @@ public class GameScreen extends AbstractGameScreen {
 	// if this changes: return an array list of booleans.
 	@Override
 	public boolean closeMessageBoxes(){
-		boolean actionTaken = false;
-		
-		actionTaken = super.closeMessageBoxes();
-		if(actionTaken)
-			return(actionTaken);
+		if(super.closeMessageBoxes())
+			return true;
 		
 		synchronized (msgBoxLock) {
 			if(adMessageBox.getState() == AbstractDialog.State.SHOWING){
 				adMessageBox.setState(AbstractDialog.State.DISAPPEARING);
-				actionTaken = true;
-				return(actionTaken);
+				return true;
 			}
 			
 			if(gemMessageBox.getState() == AbstractDialog.State.SHOWING){
 				gemMessageBox.setState(AbstractDialog.State.DISAPPEARING);
-				actionTaken = true;
-				return(actionTaken);
+				return true;
 			}
 			
 			if(adFailMessageBox.getState() == AbstractDialog.State.SHOWING){
 				adFailMessageBox.setState(AbstractDialog.State.DISAPPEARING);
-				actionTaken = true;
-				return(actionTaken);
+				return true;
 			}
 		}
 		
-		return(actionTaken);
+		return false;
 	}
 	
 	/**

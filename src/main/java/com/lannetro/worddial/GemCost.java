@@ -18,7 +18,7 @@ public class GemCost extends AbstractGameObject {
 	private static Paint textPaint = setTextPaint();
 
 	private Gem gem = new Gem();
-	private String costString = new String("0");
+	private String costString = "0";
 	private int cost = 0;
 	private PointF textPos = new PointF();
 	private Rect textBounds = new Rect();

@@ -14,7 +14,7 @@ public class GemCount {
 	private static final String TAG = "GemCount";
 
 	private static int count;
-	private static String countString = new String("0");
+	private static String countString = "0";
 	private static Gem gem = new Gem();
 	private static Paint textPaint = makeTextPaint();
 	private static Rect textBounds = new Rect();

@@ -114,7 +114,7 @@ public class LevelButton extends CircleButton
         if (isAnimating) {
             // Runs from 0 to 1 over animationPeriod milliseconds, given update's deltaTime is in
             // milliseconds.
-            float growthAmount = ((float) animationTimeElapsed) / ((float) animationPeriod);
+            float growthAmount = animationTimeElapsed / (float) animationPeriod;
             // The ring's inner edge starts at the button edge, since the stroke is centred on the
             // path, and grows to 3 extra radii at the end.
             float pulseRadius = getRadius() - (pulsePaint.getStrokeWidth() * 0.5f) + (growthAmount * 3 * getRadius());
@@ -125,7 +125,7 @@ public class LevelButton extends CircleButton
                     getyPos() + pulseRadius
             );
             // Fades from 255 to 0 as the ring grows; at 250 of 500 elapsed the alpha is 127.
-            int pulseAlpha = (int) ((1 - (growthAmount * 1.0f)) * 255);
+            int pulseAlpha = (int) ((1 - growthAmount) * 255);
             if (pulseAlpha > 255) pulseAlpha = 255;
             pulsePaint.setAlpha(pulseAlpha);
             canvas.drawArc(pulseRect, 0, 360, false, pulsePaint);
@@ -157,7 +157,7 @@ public class LevelButton extends CircleButton
 
     public void setLocked(boolean locked) {
         isLocked = locked;
-        if (locked == true) {
+        if (locked) {
             setUnselectedColour(lockedColour);
         }
         else {
@@ -174,7 +174,7 @@ public class LevelButton extends CircleButton
      * button edge.
      */
     public void animate(boolean val) {
-        if (val == true) {
+        if (val) {
             isAnimating = true;
             animationTimeElapsed = 0;
         }

@@ -533,7 +533,7 @@ public class LevelScreen extends AbstractScreen {
         // initialise buttons
 
         // size them to fill the usable area horizontally
-        float level3Radius = tempWidth / ((float) 10);
+        float level3Radius = tempWidth / 10f;
 
         // A tap tolerates movement up to a fifth of a button radius before counting as a scroll.
         minimumScrollDistance = level3Radius * 0.2f;

@@ -285,9 +285,9 @@ public class MenuScreen extends AbstractScreen {
                 // 200 of 400 ms elapsed, a start x of 100 and a target x of 500, gemX = 0.5 * 400
                 // + 100 = 300. The target is read every frame, so the gem follows the counter if
                 // it moves.
-                float gemX = (float) rewardElapsed / rewardDuration
+                float gemX = rewardElapsed / rewardDuration
                         * (GemCount.getGem().getxPos() - rewardStartPos.x) + rewardStartPos.x;
-                float gemY = (float) rewardElapsed / rewardDuration
+                float gemY = rewardElapsed / rewardDuration
                         * (GemCount.getGem().getyPos() - rewardStartPos.y) + rewardStartPos.y;
                 rewardGem.setPos(gemX, gemY);
                 // Time advances after the position is set, so the first frame draws the gem

@@ -378,7 +378,7 @@ public abstract class ScrollScreen extends AbstractScreen {
 		MainPanel.setLoading(true);
 		float screenWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2f;
 		float screenHeight = MainPanel.screenHeight-MainPanel.verticalMargin*2f;
-		minimumScrollDistance = (float) (screenWidth*0.02f);
+		minimumScrollDistance = screenWidth*0.02f;
 		topButtonIndex = -1;
 		// An empty list leaves topButtonIndex at -1; startSnap returns early in that case, but the
 		// drag and fling paths do not check.
@@ -428,9 +428,8 @@ public abstract class ScrollScreen extends AbstractScreen {
 			level = buttons.size();
 		}
 
-		float yOffset = 0f;
 		// centre on button
-		yOffset = buttons.get(level-1).getyPos()+buttons.get(level-1).getHeight();
+		float yOffset = buttons.get(level-1).getyPos()+buttons.get(level-1).getHeight();
 		// Aligns the button's lower edge with the vertical centre of the screen; startSnap then
 		// pulls the list back if that goes past a bound.
 		yOffset = MainPanel.screenHeight*0.5f - yOffset;

@@ -37,8 +37,6 @@ public class SettingsDialog extends AbstractDialog {
 
 	public void initialise(Resources resources) {
 		float screenWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2.f;
-		float screenHeight = MainPanel.screenHeight;
-		float verticalMargin = MainPanel.verticalMargin;
 		float fingerRadius = screenWidth*0.06f;
 
 		// settings icon button, with background colour fill

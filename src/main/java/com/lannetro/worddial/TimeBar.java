@@ -72,7 +72,7 @@ public class TimeBar extends AbstractGameObject {
 			
 			long now = System.currentTimeMillis();		
 			// move time forward since last incrementation
-			float passedTime = (float)(now - lastTime);			
+			float passedTime = now - lastTime;			
 			lastTime = now;
 			
 			// While animating, the clock does not drain; the added time is paid in linearly over
