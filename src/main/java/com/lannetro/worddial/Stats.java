@@ -28,72 +28,71 @@ public class Stats {
     }
 
     /**
-     * Builds a per-level key, for example pack 2, level 5 gives "level5unlocked2". Changing the
-     * format orphans saved progress.
+     * Builds a per-level key, for example level 2 of the 5-letter levels gives "level5unlocked2".
+     * Changing the format orphans saved progress.
      */
-    private static String levelUnlockedString(int packIndex, int levelIndex){
-        return "level" + levelIndex + "unlocked" + packIndex;
+    private static String levelUnlockedString(int levelNumber, int nLetters){
+        return "level" + nLetters + "unlocked" + levelNumber;
     }
 
-    private static String levelCompleteString(int packIndex, int levelIndex){
-        return "level" + levelIndex + "complete" + packIndex;
+    private static String levelCompleteString(int levelNumber, int nLetters){
+        return "level" + nLetters + "complete" + levelNumber;
     }
 
     /**
-     * Despite the parameter name, callers pass a pack index, for example pack 3 gives
-     * "nComplete3".
+     * For example the 3-letter levels give "nComplete3".
      */
-    private static String nCompleteString(int levelIndex){
-        return "nComplete" + levelIndex;
+    private static String nCompleteString(int nLetters){
+        return "nComplete" + nLetters;
     }
 
-    public static boolean isLevelUnlocked(int packIndex, int levelIndex){
-        if (packIndex == 1){ //first pack is always unlocked
+    public static boolean isLevelUnlocked(int levelNumber, int nLetters){
+        if (levelNumber == 1){ //first level is always unlocked
             return true;
         }
         if (prefs != null){
-            return prefs.getBoolean(levelUnlockedString(packIndex, levelIndex),false);
+            return prefs.getBoolean(levelUnlockedString(levelNumber, nLetters),false);
         }
         return false;
     }
 
-    public static void setLevelUnlocked(int packIndex, int levelIndex, boolean unlocked){
+    public static void setLevelUnlocked(int levelNumber, int nLetters, boolean unlocked){
         if (prefs != null){
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean(levelUnlockedString(packIndex, levelIndex),unlocked);
+            editor.putBoolean(levelUnlockedString(levelNumber, nLetters),unlocked);
             // apply writes asynchronously, so a read right after sees the new value from memory,
             // but the disk write may still be pending.
             editor.apply();
         }
     }
 
-    public static boolean isLevelComplete(int packIndex, int levelIndex){
+    public static boolean isLevelComplete(int levelNumber, int nLetters){
         if (prefs != null){
-            return prefs.getBoolean(levelCompleteString(packIndex, levelIndex),false);
+            return prefs.getBoolean(levelCompleteString(levelNumber, nLetters),false);
         }
         return false;
     }
 
-    public static void setLevelComplete(int packIndex, int levelIndex, boolean complete){
+    public static void setLevelComplete(int levelNumber, int nLetters, boolean complete){
         if (prefs != null){
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean(levelCompleteString(packIndex, levelIndex),complete);
+            editor.putBoolean(levelCompleteString(levelNumber, nLetters),complete);
             editor.apply();
         }
     }
 
-    public static boolean getHintStatus(int wordIndex){
+    public static boolean getHintStatus(int nLetters){
         if (prefs != null){
-            String currentHintStatusString = hintStatus + wordIndex;
+            String currentHintStatusString = hintStatus + nLetters;
             return prefs.getBoolean(currentHintStatusString, false);
         }
         return false;
     }
 
-    public static void setHintStatus(int wordIndex, boolean status){
+    public static void setHintStatus(int nLetters, boolean status){
         if (prefs != null){
             SharedPreferences.Editor editor = prefs.edit();
-            String currentHintStatusString = hintStatus + wordIndex;
+            String currentHintStatusString = hintStatus + nLetters;
             editor.putBoolean(currentHintStatusString, status);
             editor.apply();
         }
@@ -115,17 +114,17 @@ public class Stats {
         }
     }
 
-    public static int getNComplete(int packIndex) {
+    public static int getNComplete(int nLetters) {
         if (prefs != null){
-            return prefs.getInt(nCompleteString(packIndex),0);
+            return prefs.getInt(nCompleteString(nLetters),0);
         }
         return 0;
     }
 
-    public static void setNComplete(int packIndex, int nComplete){
+    public static void setNComplete(int nLetters, int nComplete){
         if (prefs != null){
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(nCompleteString(packIndex),nComplete);
+            editor.putInt(nCompleteString(nLetters),nComplete);
             editor.apply();
         }
     }
