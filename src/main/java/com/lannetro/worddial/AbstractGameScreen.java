@@ -286,7 +286,7 @@ public abstract class AbstractGameScreen extends AbstractScreen {
    * The loading flag wraps the whole layout, so MainPanel can tell that the screen is half built
    * until the end of this method.
    */
-  protected void initialise(Level levelNumber, float dialRadius) {
+  protected void initialise(Level level, float dialRadius) {
     
     MainPanel.setLoading(true);
     
@@ -294,12 +294,12 @@ public abstract class AbstractGameScreen extends AbstractScreen {
     
     // this section if for dial:
 
-    float smallius = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin)
+    float defaultDialRadius = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin)
 	    * 0.45f;
 
     float ringWidth = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin) * 0.05f;
     float ringSpacing = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin) * 0.01f;
-    dial.initialise(ringWidth,dialRadius, ringSpacing, levelNumber.words);
+    dial.initialise(ringWidth,dialRadius, ringSpacing, level.words);
     
     dial.setPos(MainPanel.screenWidth * 0.5f, MainPanel.screenHeight * 0.48f);
     
@@ -315,7 +315,7 @@ public abstract class AbstractGameScreen extends AbstractScreen {
     float buttonRadius = screenAvailableWidth * 0.08f;
     // This depends on dial.setPos having run first, because the buttons are placed relative to the
     // dial's y position.
-    float buttonYPos = dial.getyPos() + smallius
+    float buttonYPos = dial.getyPos() + defaultDialRadius
 	    + screenAvailableHeight * 0.1f;
     float buttonMargin = MainPanel.horizontalMargin
 	    + screenAvailableWidth * 0.25f;
@@ -358,10 +358,10 @@ public abstract class AbstractGameScreen extends AbstractScreen {
 
   }
 
-  public void initialise(Level levelNumber) {
-    float smallius = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin)
+  public void initialise(Level level) {
+    float defaultDialRadius = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin)
 	    * 0.45f;
-    initialise(levelNumber, smallius);
+    initialise(level, defaultDialRadius);
 
   }
 
@@ -369,8 +369,7 @@ public abstract class AbstractGameScreen extends AbstractScreen {
    * Sets up the message boxes.
    */
   private void initialiseMessageBoxes() {
-    // In spite of its name, this is the full usable width, not 0.45 of it.
-    float smallius = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin);
+    float usableWidth = (MainPanel.screenWidth - 2 * MainPanel.horizontalMargin);
 
     // help box
     helpBox.setShowPos(MainPanel.screenWidth * 0.5f,
@@ -381,7 +380,7 @@ public abstract class AbstractGameScreen extends AbstractScreen {
 	    MainPanel.screenHeight * 0.5f);
     helpBox.setDisappearToPos(MainPanel.screenWidth * 1.5f,
 	    MainPanel.screenHeight * 0.5f);
-    helpBox.setTextSize(smallius * 0.07f);
+    helpBox.setTextSize(usableWidth * 0.07f);
 
     hintBox.setShowPos(MainPanel.screenWidth * 0.5f,
 	    MainPanel.screenHeight * 0.5f);
@@ -389,7 +388,7 @@ public abstract class AbstractGameScreen extends AbstractScreen {
 	    MainPanel.screenHeight * 0.5f);
     hintBox.setDisappearToPos(MainPanel.screenWidth * 1.5f,
 	    MainPanel.screenHeight * 0.5f);
-    hintBox.setTextSize(smallius * 0.07f);
+    hintBox.setTextSize(usableWidth * 0.07f);
     
     initialiseExtraMessageBoxes();
 

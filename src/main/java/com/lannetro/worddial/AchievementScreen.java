@@ -271,10 +271,10 @@ public class AchievementScreen extends ScrollScreen {
 		updateAchievement(Achievement.THEMED4, nThemed4);
 		int nThemed5 = Stats.getNComplete(5);
 		updateAchievement(Achievement.THEMED5, nThemed5);
-		int nRandDefaultColour = Stats.getNRandomComplete();
-		updateAchievement(Achievement.RANDOM50, nRandDefaultColour);
-		int challengeDefaultColour = Stats.getChallengeScore();
-		updateAchievement(Achievement.CHALLENGE10, challengeDefaultColour);
+		int nRandom = Stats.getNRandomComplete();
+		updateAchievement(Achievement.RANDOM50, nRandom);
+		int challengeScore = Stats.getChallengeScore();
+		updateAchievement(Achievement.CHALLENGE10, challengeScore);
 		selectedIndex = Stats.getColourIndex();
 		// check that this colour is available
 		if (selectedIndex >= buttons.size() || selectedIndex < 0

@@ -43,20 +43,20 @@ public class BonusButton extends CircleButton {
      * clockwise, so the list order is the outline order the polygon draws.
      */
     private void setGeometry() {
-        float _or = getRadius() * outerRadiusFactor;
-        float _ir = getRadius() * innerRadiusFactor;
+        float outerRadius = getRadius() * outerRadiusFactor;
+        float innerRadius = getRadius() * innerRadiusFactor;
 
-        (star.getPoints().get(0)).set(0, -_or);
-        (star.getPoints().get(1)).set( _ir * (float) Math.sin(Math.PI / 5.0f), -_ir * (float) Math.cos(Math.PI / 5.0f));
-        (star.getPoints().get(2)).set( _or * (float) Math.cos(Math.PI / 10.0f), -_or * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(3)).set( _ir * (float) Math.cos(Math.PI / 10.0f), -_ir * (float) Math.sin(Math.PI / 10.0f) * -1);
-        (star.getPoints().get(4)).set( _or * (float) Math.sin(Math.PI / 5.0f), _or * (float) Math.cos(Math.PI / 5.0f));
+        (star.getPoints().get(0)).set(0, -outerRadius);
+        (star.getPoints().get(1)).set( innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
+        (star.getPoints().get(2)).set( outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
+        (star.getPoints().get(3)).set( innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
+        (star.getPoints().get(4)).set( outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
 
-        (star.getPoints().get(5)).set(0, _ir);
-        (star.getPoints().get(6)).set(-_or * (float) Math.sin(Math.PI / 5.0f), _or * (float) Math.cos(Math.PI / 5.0f));
-        (star.getPoints().get(7)).set(-_ir * (float) Math.cos(Math.PI / 10.0f), _ir * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(8)).set(-_or * (float) Math.cos(Math.PI / 10.0f), -_or * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(9)).set(-_ir * (float) Math.sin(Math.PI / 5.0f), -_ir * (float) Math.cos(Math.PI / 5.0f));
+        (star.getPoints().get(5)).set(0, innerRadius);
+        (star.getPoints().get(6)).set(-outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
+        (star.getPoints().get(7)).set(-innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
+        (star.getPoints().get(8)).set(-outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
+        (star.getPoints().get(9)).set(-innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
 
         // Points are first set around the origin and then moved to the button centre; setPos and
         // setRadius both rebuild them in full.

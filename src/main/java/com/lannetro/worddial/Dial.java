@@ -293,13 +293,13 @@ public class Dial extends AbstractGameObject {
      * Reshuffles up to five times while the new angles would still spell all valid words, so a new
      * puzzle does not start already solved; after five tries the last result is kept.
      */
-    public void scramble(boolean animated) {
+    public void scramble(boolean instant) {
         int tries = 0;
         boolean repeat = true;
         while (repeat) {
             for (int i = 0; i < donuts.size(); i++) {
                 if (levelComplete && i > 0)
-                    donuts.get(i).setRequestedAngle(donuts.get(0).getRequestedAngle(), animated);
+                    donuts.get(i).setRequestedAngle(donuts.get(0).getRequestedAngle(), instant);
                 else if (isHint && i == 1) {
                     float donutAngle0 = donuts.get(0).getRequestedAngle();
                     float donutAngle1 = donuts.get(1).getRequestedAngle();
@@ -308,8 +308,8 @@ public class Dial extends AbstractGameObject {
                     if (donutAngle0 - donutAngle1 > 180) donutAngle0 -= 360;
                     else if (donutAngle0 - donutAngle1 < -180) donutAngle0 += 360;
                     donutAngle1 = donutAngle0;
-                    donuts.get(1).setRequestedAngle(donutAngle1, animated);
-                } else donuts.get(i).scramble(animated);
+                    donuts.get(1).setRequestedAngle(donutAngle1, instant);
+                } else donuts.get(i).scramble(instant);
             }
 
             tries++;

@@ -403,9 +403,9 @@ public class Donut extends AbstractGameObject {
 
     /**
      * Rotates the donut by a random amount.
-     * @param type False to animate the scramble.
+     * @param instant False to animate the scramble.
      */
-    public void scramble(boolean type) {//scrambles the letters by rotating the donut to a new position
+    public void scramble(boolean instant) {//scrambles the letters by rotating the donut to a new position
         // nextInt throws when there are no letters. A result of 0 leaves the letters where they
         // are.
         int amount = random.nextInt(letters.length());//random number of segments to adjust
@@ -413,7 +413,7 @@ public class Donut extends AbstractGameObject {
             requestedAngle += amount * segmentAngle;
         }
 
-        if (!type) {
+        if (!instant) {
             isSnapping = true;//display an animation of scrambling
             synchronized (angleLock) {
                 // Subtracting half a turn makes the animated snap sweep a visible distance. The
@@ -436,13 +436,12 @@ public class Donut extends AbstractGameObject {
         }
     }
 
-    public void setRequestedAngle(float requestedAngle, boolean isSnapping) {
+    public void setRequestedAngle(float requestedAngle, boolean instant) {
         synchronized (angleLock) {
             this.requestedAngle = requestedAngle;
         }
-        // The flag is inverted: passing false starts snapping, and passing true leaves the current
-        // state unchanged.
-        if(!isSnapping)
+        // Passing false starts snapping; passing true leaves the current state unchanged.
+        if(!instant)
             this.isSnapping = true;
     }
 }

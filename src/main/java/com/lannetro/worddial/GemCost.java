@@ -15,7 +15,7 @@ public class GemCost extends AbstractGameObject {
 	 * Shared across all instances, so setHeight on one GemCost changes the text size for every
 	 * other one.
 	 */
-	private static Paint textPaint = setTextPaint();
+	private static Paint textPaint = makeTextPaint();
 
 	private Gem gem = new Gem();
 	private String costString = "0";
@@ -23,7 +23,7 @@ public class GemCost extends AbstractGameObject {
 	private PointF textPos = new PointF();
 	private Rect textBounds = new Rect();
 	
-	private static Paint setTextPaint(){
+	private static Paint makeTextPaint(){
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(100);
 		textPaint.setAntiAlias(true);

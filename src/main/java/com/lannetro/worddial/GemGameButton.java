@@ -14,8 +14,8 @@ public class GemGameButton extends GameButton {
 	private String plus = "+";
 	private PointF plusPos = new PointF();
 	
-	public GemGameButton(String gemCost){
-		super(gemCost);
+	public GemGameButton(String text){
+		super(text);
 	
 		showStatus = false;
 		

@@ -17,15 +17,15 @@ public class GemMessageBox extends MessageBoxOneButton {
 	private float topLineWidth = 0f;
 	private Gem gem = new Gem();
 	
-	public GemMessageBox(String message1_, String message2_, String buttonText){
-		super("|" + buttonText, "OK");
+	public GemMessageBox(String message1_, String message2_, String secondLine){
+		super("|" + secondLine, "OK");
 			
 		message1 = message1_;
 		message2 = message2_;
 	}
 	
-	public GemMessageBox(String message1_, String message2_, String divLabel, String buttonLabel){
-		super("|" + divLabel, buttonLabel);
+	public GemMessageBox(String message1_, String message2_, String secondLine, String buttonLabel){
+		super("|" + secondLine, buttonLabel);
 			
 		message1 = message1_;
 		message2 = message2_;

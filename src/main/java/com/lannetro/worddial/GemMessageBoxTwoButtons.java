@@ -14,10 +14,9 @@ public class GemMessageBoxTwoButtons extends MessageBoxTwoButtons {
 
     private Gem gem = new Gem();
 
-    public GemMessageBoxTwoButtons(String message1, String message2, String topMessage, String button1Text, String button2Text) {
-        // The leading "|" is passed to the parent box with the top message; its meaning is set by
-        // the parent class.
-        super("|" + topMessage, button1Text, button2Text);
+    public GemMessageBoxTwoButtons(String message1, String message2, String secondLine, String button1Text, String button2Text) {
+        // The leading "|" leaves the first line empty for message1, the gem and message2.
+        super("|" + secondLine, button1Text, button2Text);
         this.message1 = message1;
         this.message2 = message2;
     }

@@ -13,8 +13,8 @@ public class HintButton extends CircleButton {
 
     HintButton() {}
 
-    private static Paint textPaint = setTextPaint();
-    private static Paint setTextPaint() {
+    private static Paint textPaint = makeTextPaint();
+    private static Paint makeTextPaint() {
         Paint p = new Paint();
         p.setTextSize(100);
         p.setAntiAlias(true);

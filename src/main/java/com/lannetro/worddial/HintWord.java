@@ -12,8 +12,8 @@ public class HintWord extends AbstractGameObject {
      * One Paint is shared by all instances, so each setText or setHeight changes the size used by
      * every HintWord.
      */
-    private static Paint textPaint = setTextPaint();
-    private static Paint setTextPaint() {
+    private static Paint textPaint = makeTextPaint();
+    private static Paint makeTextPaint() {
         Paint paint = new Paint();
         paint.setTextSize(defaultTextSize);
         paint.setAntiAlias(true);

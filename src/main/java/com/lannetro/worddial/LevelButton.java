@@ -16,7 +16,7 @@ public class LevelButton extends CircleButton
 
     private boolean isLocked = false;
     private int levelNumber;
-    private static Paint textPaint = setTextPaint();
+    private static Paint textPaint = makeTextPaint();
     private String levelNumberString;
     private Rect textBounds = new Rect();
     private PointF textPos = new PointF();
@@ -45,7 +45,7 @@ public class LevelButton extends CircleButton
         setSelectedColour(Colours.selectedLevelButtonColour);
     }
 
-    private static Paint setTextPaint() {
+    private static Paint makeTextPaint() {
         Paint p = new Paint();
         p.setTextSize(100);
         p.setAntiAlias(true);
@@ -173,8 +173,8 @@ public class LevelButton extends CircleButton
      * Either way the elapsed time resets, so starting again always restarts the pulse from the
      * button edge.
      */
-    public void animate(boolean val) {
-        if (val) {
+    public void animate(boolean start) {
+        if (start) {
             isAnimating = true;
             animationTimeElapsed = 0;
         }

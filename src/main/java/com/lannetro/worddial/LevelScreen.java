@@ -520,29 +520,29 @@ public class LevelScreen extends AbstractScreen {
     public void initialise() {
         MainPanel.setLoading(true);
 
-        float tempWidth   = MainPanel.screenWidth  - MainPanel.horizontalMargin * 2;
-        float tempHeight  = MainPanel.screenHeight - MainPanel.verticalMargin * 2;
+        float usableWidth   = MainPanel.screenWidth  - MainPanel.horizontalMargin * 2;
+        float usableHeight  = MainPanel.screenHeight - MainPanel.verticalMargin * 2;
 
-        linePaint.setStrokeWidth(0.015f * tempWidth);
+        linePaint.setStrokeWidth(0.015f * usableWidth);
 
         // initialise back button
-        backButton.setRadius(0.06f * tempWidth);
-        backButton.setxPos(MainPanel.horizontalMargin + (0.1f * tempWidth));
-        backButton.setyPos(MainPanel.verticalMargin + (0.1f * tempWidth));
+        backButton.setRadius(0.06f * usableWidth);
+        backButton.setxPos(MainPanel.horizontalMargin + (0.1f * usableWidth));
+        backButton.setyPos(MainPanel.verticalMargin + (0.1f * usableWidth));
 
         // initialise buttons
 
         // size them to fill the usable area horizontally
-        float level3Radius = tempWidth / 10f;
+        float buttonRadius = usableWidth / 10f;
 
         // A tap tolerates movement up to a fifth of a button radius before counting as a scroll.
-        minimumScrollDistance = level3Radius * 0.2f;
+        minimumScrollDistance = buttonRadius * 0.2f;
 
         // set all parameters
         for (int i = 0; i < levelButtons.size(); i++) {
             LevelButton button = levelButtons.get(i);
 
-            button.setRadius(level3Radius);
+            button.setRadius(buttonRadius);
             // Buttons are stacked upward above the screen, three radii apart, level 1 lowest;
             // centreOnLevel then brings the wanted one into view.
             button.setPos(MainPanel.screenWidth * 0.5f,                                                     // x
@@ -567,12 +567,12 @@ public class LevelScreen extends AbstractScreen {
         }
 
 
-        acceleration = tempHeight;
-        velocityMin = tempHeight / 10f;
-        velocityMax = tempWidth * 20f;
+        acceleration = usableHeight;
+        velocityMin = usableHeight / 10f;
+        velocityMax = usableWidth * 20f;
 
         // The limits keep end buttons at least 30% of the usable height from the screen edges.
-        margin = tempHeight * 0.3f;
+        margin = usableHeight * 0.3f;
 
         isAnimating = false;
 

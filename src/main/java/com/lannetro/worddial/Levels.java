@@ -49,35 +49,35 @@ public class Levels {
      * The index is zero-based, while the returned Level is numbered from 1; out-of-range indexes
      * give an empty Level, though negative ones are not checked.
      */
-    public static Level getLevel3 (int levelNumber) {
-        if (levelNumber >= levels3.size()) {
+    public static Level getLevel3 (int index) {
+        if (index >= levels3.size()) {
             return new Level();
         }
 
-        Level level = new Level(levels3.get(levelNumber));
-        level.setNumber(levelNumber+1);
+        Level level = new Level(levels3.get(index));
+        level.setNumber(index+1);
 
         return level;
     }
 
-    public static Level getLevel4 (int levelNumber) {
-        if (levelNumber >= levels4.size()) {
+    public static Level getLevel4 (int index) {
+        if (index >= levels4.size()) {
             return new Level();
         }
 
-        Level level = new Level(levels4.get(levelNumber));
-        level.setNumber(levelNumber+1);
+        Level level = new Level(levels4.get(index));
+        level.setNumber(index+1);
 
         return level;
     }
 
-    public static Level getLevel5 (int levelNumber) {
-        if (levelNumber >= levels5.size()) {
+    public static Level getLevel5 (int index) {
+        if (index >= levels5.size()) {
             return new Level();
         }
 
-        Level level = new Level(levels5.get(levelNumber));
-        level.setNumber(levelNumber+1);
+        Level level = new Level(levels5.get(index));
+        level.setNumber(index+1);
 
         return level;
     }

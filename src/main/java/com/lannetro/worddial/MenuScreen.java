@@ -226,8 +226,8 @@ public class MenuScreen extends AbstractScreen {
         settingsButton.setxPos(backButton.getxPos() + settingsButton.getRadius() * 3f);
         settingsButton.setyPos(MainPanel.verticalMargin + usableWidth * 0.1f);
         settingsButton.setBitmapScalingFactor(0.8f);
-        Bitmap helpBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon);
-        settingsButton.setBitmap(helpBitmap);
+        Bitmap settingsBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon);
+        settingsButton.setBitmap(settingsBitmap);
 
         achievementButton.setRadius(usableWidth * 0.06f);
         achievementButton.setxPos(settingsButton.getxPos() + achievementButton.getRadius() * 3f);
@@ -678,21 +678,21 @@ public class MenuScreen extends AbstractScreen {
      * "7/12". The challenge button shows the best challenge score instead.
      */
     public void loadStats() {
-        int n3ways = Stats.getNComplete(3);
-        int levels3OnBoard = Levels.getLevels3().size();
-        int n4ways = Stats.getNComplete(4);
-        int levels4OnBoard = Levels.getLevels4().size();
-        int n5ways = Stats.getNComplete(5);
-        int levels5OnBoard = Levels.getLevels5().size();
+        int nComplete3 = Stats.getNComplete(3);
+        int nLevels3 = Levels.getLevels3().size();
+        int nComplete4 = Stats.getNComplete(4);
+        int nLevels4 = Levels.getLevels4().size();
+        int nComplete5 = Stats.getNComplete(5);
+        int nLevels5 = Levels.getLevels5().size();
 
         StringBuilder sb = new StringBuilder();
-        sb.append(n3ways).append("/").append(levels3OnBoard);
+        sb.append(nComplete3).append("/").append(nLevels3);
         openLevels3Button.setProgressText(sb.toString());
         sb.setLength(0);
-        sb.append(n4ways).append("/").append(levels4OnBoard);
+        sb.append(nComplete4).append("/").append(nLevels4);
         openLevels4Button.setProgressText(sb.toString());
         sb.setLength(0);
-        sb.append(n5ways).append("/").append(levels5OnBoard);
+        sb.append(nComplete5).append("/").append(nLevels5);
         openLevels5Button.setProgressText(sb.toString());
 
         sb.setLength(0);
@@ -701,7 +701,7 @@ public class MenuScreen extends AbstractScreen {
 
         // Five-letter levels stay locked until every 3-letter and every 4-letter level is
         // complete. For example, 3-letter 12/12 with 4-letter 9/10 is still locked.
-        if (n4ways < levels4OnBoard || n3ways < levels3OnBoard) {
+        if (nComplete4 < nLevels4 || nComplete3 < nLevels3) {
             openLevels5Button.setLocked(true);
         } else {
             openLevels5Button.setLocked(false);

@@ -202,7 +202,7 @@ public class Polygon {
         }
     }
 
-    public boolean collidesWidth(Polygon that) {
+    public boolean collidesWith(Polygon that) {
         float distance = (float) Math.sqrt(
                 (this.centroid.x - that.centroid.x) *
                         (this.centroid.x - that.centroid.x) +

@@ -109,7 +109,7 @@ public abstract class ScrollScreen extends AbstractScreen {
 				float lastVelocity = velocity;
 				yOffset = velocity*elapsed;
 				// Acceleration always has the opposite sign to velocity (set in processActionUp),
-				// so this is exponential decay: the rate is 1% of screenHeight per second times
+				// so this is exponential decay: the rate is 1% of the usable height per second times
 				// the speed.
 				velocity += acceleration*0.01f*Math.abs(velocity)*elapsed;
 				// A sign change means the decay overshot zero; dropping below velocityMin ends the
@@ -376,9 +376,9 @@ public abstract class ScrollScreen extends AbstractScreen {
 	@Override
 	public void initialise() {
 		MainPanel.setLoading(true);
-		float screenWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2f;
-		float screenHeight = MainPanel.screenHeight-MainPanel.verticalMargin*2f;
-		minimumScrollDistance = screenWidth*0.02f;
+		float usableWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2f;
+		float usableHeight = MainPanel.screenHeight-MainPanel.verticalMargin*2f;
+		minimumScrollDistance = usableWidth*0.02f;
 		topButtonIndex = -1;
 		// An empty list leaves topButtonIndex at -1; startSnap returns early in that case, but the
 		// drag and fling paths do not check.
@@ -397,11 +397,11 @@ public abstract class ScrollScreen extends AbstractScreen {
 		}
 		// Screen-based values so the scroll feels the same at any resolution: velocityMin is a
 		// tenth of the height per second, velocityMax is twenty widths per second.
-		acceleration = screenHeight;
-		velocityMin = screenHeight/10.f;
-		velocityMax = 20.f*screenWidth;
+		acceleration = usableHeight;
+		velocityMin = usableHeight/10.f;
+		velocityMax = 20.f*usableWidth;
 		// Allowed overscroll band is 30% of the usable height inside each margin.
-		margin = screenHeight*0.3f;
+		margin = usableHeight*0.3f;
 		MainPanel.setLoading(false);
 	}
 

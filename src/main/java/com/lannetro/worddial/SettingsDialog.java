@@ -36,24 +36,24 @@ public class SettingsDialog extends AbstractDialog {
 	private CircleButton settingsIcon = new CircleButton();
 
 	public void initialise(Resources resources) {
-		float screenWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2.f;
-		float fingerRadius = screenWidth*0.06f;
+		float usableWidth = MainPanel.screenWidth-MainPanel.horizontalMargin*2.f;
+		float fingerRadius = usableWidth*0.06f;
 
 		// settings icon button, with background colour fill
 		settingsIcon.setBitmapScalingFactor(0.6f);
 		settingsIcon.setRadius(fingerRadius*1.6f);
 		// The icon fill uses the dialog background colour so the icon blends with the panel.
-		Bitmap bitmap5 = BitmapFactory.decodeResource(resources, R.drawable.settings_icon);
-		settingsIcon.setBitmap(bitmap5);
+		Bitmap settingsBitmap = BitmapFactory.decodeResource(resources, R.drawable.settings_icon);
+		settingsIcon.setBitmap(settingsBitmap);
 		settingsIcon.setUnselectedColour(bgPaint.getColor());
 
 		// music button
 		musicButton.setRadius(fingerRadius);
 		musicButton.setBitmapScalingFactor(0.8f);
-		Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.music_on);
-		musicButton.setBitmap(bitmap);
-		bitmap = BitmapFactory.decodeResource(resources, R.drawable.music_off);
-		musicButton.setOffBitmap(bitmap);
+		Bitmap musicBitmap = BitmapFactory.decodeResource(resources, R.drawable.music_on);
+		musicButton.setBitmap(musicBitmap);
+		musicBitmap = BitmapFactory.decodeResource(resources, R.drawable.music_off);
+		musicButton.setOffBitmap(musicBitmap);
 		musicButton.setUnselectedColour(Colours.secondaryColour);
 		// Switch states start from the saved settings, not from what is playing.
 		musicButton.setOn(Stats.getMusicOnStatus());
@@ -61,10 +61,10 @@ public class SettingsDialog extends AbstractDialog {
 		// sound button
 		soundButton.setRadius(fingerRadius);
 		soundButton.setBitmapScalingFactor(0.8f);
-		Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.sound_on);
-		soundButton.setBitmap(bitmap2);
-		bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.sound_off);
-		soundButton.setOffBitmap(bitmap2);
+		Bitmap soundBitmap = BitmapFactory.decodeResource(resources, R.drawable.sound_on);
+		soundButton.setBitmap(soundBitmap);
+		soundBitmap = BitmapFactory.decodeResource(resources, R.drawable.sound_off);
+		soundButton.setOffBitmap(soundBitmap);
 		soundButton.setUnselectedColour(Colours.secondaryColour);
 		soundButton.setOn(Stats.getSoundOnStatus());
 

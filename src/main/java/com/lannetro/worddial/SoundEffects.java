@@ -156,7 +156,7 @@ public class SoundEffects {
         completeCounter++;
     }
 
-    public static boolean isIsSoundOn() {
+    public static boolean isSoundOn() {
         return isSoundOn;
     }
 

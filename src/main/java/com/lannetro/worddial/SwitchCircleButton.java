@@ -48,8 +48,8 @@ public class SwitchCircleButton extends CircleButton {
     /**
      * Toggles only when the parent reports the release as a completed press.
      */
-    public boolean processActionUp(float f, float g){
-        if (super.processActionUp(f, g)){
+    public boolean processActionUp(float x, float y){
+        if (super.processActionUp(x, y)){
             isOn = !isOn;
             return true;
         }

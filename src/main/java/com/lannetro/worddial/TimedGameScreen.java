@@ -340,9 +340,9 @@ public class TimedGameScreen extends AbstractGameScreen {
 		}
 	}
 	
-	private void setTransitioning(boolean isT) {
+	private void setTransitioning(boolean isTransitioning) {
 		synchronized(transitionLock) {
-			isTransitioning = isT;
+			this.isTransitioning = isTransitioning;
 		}
 	}
 

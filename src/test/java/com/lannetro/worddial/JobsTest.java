@@ -390,7 +390,7 @@ public class JobsTest {
         game = game.restarted();
         assertEquals(125, GemCount.getCount());
         assertEquals(125, game.activity.getSharedPreferences("myPrefs", 0).getInt("gemCount", 0));
-        assertFalse(SoundEffects.isIsSoundOn());
+        assertFalse(SoundEffects.isSoundOn());
         assertEquals("1/5", Game.get(Game.get(game.screen("menuScreen"), "openLevels3Button"), "progressText"));
         game.tap(game.screen("menuScreen"), "openLevels3Button");
         List<LevelButton> buttons = Game.get(game.screen("levelScreen3"), "levelButtons");
