@@ -38,13 +38,13 @@ public class ArrowButton extends CircleButton {
 				xPoint2 *= -1;
 				xPoint3 *= -1;
 			}
-			(arrow.getPoints().get(0)).set(xPoint1, 0);
-			(arrow.getPoints().get(1)).set(xPoint2, -1f*yPoint2);
-			(arrow.getPoints().get(2)).set(xPoint2, -1f*yPoint1);
-			(arrow.getPoints().get(3)).set(xPoint3, -1f*yPoint1);
-			(arrow.getPoints().get(4)).set(xPoint3, yPoint1);
-			(arrow.getPoints().get(5)).set(xPoint2, yPoint1);
-			(arrow.getPoints().get(6)).set(xPoint2, yPoint2);
+			arrow.getPoints().get(0).set(xPoint1, 0);
+			arrow.getPoints().get(1).set(xPoint2, -1f*yPoint2);
+			arrow.getPoints().get(2).set(xPoint2, -1f*yPoint1);
+			arrow.getPoints().get(3).set(xPoint3, -1f*yPoint1);
+			arrow.getPoints().get(4).set(xPoint3, yPoint1);
+			arrow.getPoints().get(5).set(xPoint2, yPoint1);
+			arrow.getPoints().get(6).set(xPoint2, yPoint2);
 			arrow.translateBy(this.getxPos(), this.getyPos());
 		}
 	}

@@ -46,17 +46,17 @@ public class BonusButton extends CircleButton {
         float outerRadius = getRadius() * outerRadiusFactor;
         float innerRadius = getRadius() * innerRadiusFactor;
 
-        (star.getPoints().get(0)).set(0, -outerRadius);
-        (star.getPoints().get(1)).set( innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
-        (star.getPoints().get(2)).set( outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(3)).set( innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(4)).set( outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
+        star.getPoints().get(0).set(0, -outerRadius);
+        star.getPoints().get(1).set( innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
+        star.getPoints().get(2).set( outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
+        star.getPoints().get(3).set( innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
+        star.getPoints().get(4).set( outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
 
-        (star.getPoints().get(5)).set(0, innerRadius);
-        (star.getPoints().get(6)).set(-outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
-        (star.getPoints().get(7)).set(-innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(8)).set(-outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
-        (star.getPoints().get(9)).set(-innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
+        star.getPoints().get(5).set(0, innerRadius);
+        star.getPoints().get(6).set(-outerRadius * (float) Math.sin(Math.PI / 5.0f), outerRadius * (float) Math.cos(Math.PI / 5.0f));
+        star.getPoints().get(7).set(-innerRadius * (float) Math.cos(Math.PI / 10.0f), innerRadius * (float) Math.sin(Math.PI / 10.0f));
+        star.getPoints().get(8).set(-outerRadius * (float) Math.cos(Math.PI / 10.0f), -outerRadius * (float) Math.sin(Math.PI / 10.0f));
+        star.getPoints().get(9).set(-innerRadius * (float) Math.sin(Math.PI / 5.0f), -innerRadius * (float) Math.cos(Math.PI / 5.0f));
 
         // Points are first set around the origin and then moved to the button centre; setPos and
         // setRadius both rebuild them in full.
