@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on, each group in one test, with the real word lists. */
+/** The rules that the game rests on, each group in one test, with the real word lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

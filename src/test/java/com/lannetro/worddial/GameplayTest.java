@@ -27,9 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** One test a job of ../shared/JOBS.md, each driven from MainActivity as a player would. */
+/** Each test plays one part of the game from MainActivity, as a player would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameplayTest {
     private Game game;
 
     @After
