@@ -18,7 +18,7 @@ public class Level
      */
     public Level(String unpackThis)
     {
-        String temp = "";
+        String field = "";
         // Trailing spaces are dropped, so the last character that closes a field is not a space.
         unpackThis = unpackThis.replaceAll(" +$", "");
 
@@ -28,13 +28,13 @@ public class Level
             char aChar = unpackThis.charAt(i);
             // Spaces are kept only inside the hint (the first field), between other characters.
             if (aChar != ' ' ||
-                    (fieldCount < 1 && temp.length() != 0 && i != 0 && unpackThis.charAt(i-1) != ' '
+                    (fieldCount < 1 && field.length() != 0 && i != 0 && unpackThis.charAt(i-1) != ' '
                                                                && i != unpackThis.length()-1
                                                                && unpackThis.charAt(i+1) != ','))
             {
                 if (aChar != ',')
                 {
-                    temp += aChar;
+                    field += aChar;
                 }
                 // The last character also closes a field, so input needs no trailing comma.
                 if ((aChar == ',') || (i == unpackThis.length()-1))
@@ -42,13 +42,13 @@ public class Level
                     fieldCount++;
                     if (fieldCount == 1)
                     {
-                        hint = temp;
+                        hint = field;
                     }
                     else
                     {
-                        words.add(temp);
+                        words.add(field);
                     }
-                    temp = "";
+                    field = "";
                 }
             }
         }

@@ -409,9 +409,9 @@ public abstract class ScrollScreen extends AbstractScreen {
 	 * Hands out the request only once; the next call returns NONE.
 	 */
 	public Action getRequestedAction() {
-		Action tmp = requestedAction;
+		Action action = requestedAction;
 		requestedAction = Action.NONE;
-		return tmp;
+		return action;
 	}
 
 	// centres on the given level button, then snaps back within bounds
