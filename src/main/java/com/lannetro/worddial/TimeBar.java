@@ -82,22 +82,22 @@ public class TimeBar extends AbstractGameObject {
 				
 				if(animationElapsed > animationDuration) {
 					// Past the duration, snap to the exact target so rounding in the per-frame
-					// steps cannot drift; the target is capped at maxTime like the steps below.
-					timeRemaining = Math.min(timeBeforeAnimation + requestedTimeIncrease, maxTime);
+					// steps cannot drift.
+					timeRemaining = timeBeforeAnimation + requestedTimeIncrease;
 					isAnimating = false;
-					if(timeRemaining == maxTime) setReward(true);
 				}
 				else {
 					// Example: addTime(10) with 500 ms duration adds 0.02 s per ms, so 5 s after
 					// 250 ms.
 					timeRemaining += passedTime * requestedTimeIncrease / animationDuration;
-					// Reaching maxTime caps the bar, ends the animation early and flags a reward.
-					if(timeRemaining >= maxTime)
-					{
-						timeRemaining = maxTime;
-						isAnimating = false;
-						setReward(true);
-					}
+				}
+				// Reaching maxTime, by a step or by the snap, caps the bar, ends the animation and
+				// flags a reward.
+				if(timeRemaining >= maxTime)
+				{
+					timeRemaining = maxTime;
+					isAnimating = false;
+					setReward(true);
 				}
 			}
 			else
